@@ -1,0 +1,1 @@
+package digital.diapason.echo.talkingteens
