@@ -69,6 +69,9 @@ class AnalyticsService: Service() {
         localBroadcastManager?.registerReceiver(
             broadCastReceiver, IntentFilter("tt_path_status_changed")
         )
+        localBroadcastManager?.registerReceiver(
+            broadCastReceiver, IntentFilter("tt_clicked_credits")
+        )
 
     }
 
@@ -158,7 +161,7 @@ class AnalyticsService: Service() {
                     bundle.putString("pathType", Singletons.userStats.pathInProgressType() as String)
                     bundle.putString("statueName", resources.getString(Constants.Statues[statueId!!].name))
 
-                    firebaseAnalytics.logEvent("CallRejected", bundle)
+                    firebaseAnalytics.logEvent("PathCompleted", bundle)
                 }
             }
         }

@@ -57,6 +57,9 @@ class BackgroundLocationService : Service() {
         localBroadcastManager?.registerReceiver(broadCastReceiver, IntentFilter("tt_broadcast_statue_calling_forced"))
         localBroadcastManager?.registerReceiver(broadCastReceiver, IntentFilter("tt_broadcast_user_busy"))
         localBroadcastManager?.registerReceiver(broadCastReceiver, IntentFilter("tt_broadcast_user_available"))
+        localBroadcastManager?.registerReceiver(broadCastReceiver, IntentFilter("tt_broadcast_call_started"))
+        localBroadcastManager?.registerReceiver(broadCastReceiver, IntentFilter("tt_broadcast_call_ended"))
+        localBroadcastManager?.registerReceiver(broadCastReceiver, IntentFilter("tt_broadcast_call_rejected"))
         // Foreground notification ids must be nonzero; calling this in onCreate keeps the service
         // running while the app is in the background.
         startForeground(12345678, getNotification())
@@ -105,7 +108,7 @@ class BackgroundLocationService : Service() {
             val channelName: CharSequence = getString(R.string.notification_title)
             val channelDescription: CharSequence = getString(R.string.notification_text)
             val channel = NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT)
-            channel.description = channelDescription
+            channel.description = channelDescription.toString()
             val notificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
@@ -333,7 +336,7 @@ class BackgroundLocationService : Service() {
                 if (Singletons.userPreferences.areNotificationsPermitted(application.applicationContext)
                         && !isForegrounded() && Constants.Statues[possibleStatues.get(0)].id < Constants.Statues.size) {
                     val statue = Constants.Statues[possibleStatues.get(0)]
-                    Singletons.Utils.emitNotification(applicationContext,
+                    Singletons.utils.emitNotification(applicationContext,
                         getString(statue.name) + " " + getString(R.string.statue_notification_title),
                         getString(R.string.statue_notification_content) + " " + getString(statue.name))
                 }
@@ -363,10 +366,10 @@ class BackgroundLocationService : Service() {
     fun evaluateAccuracy(accuracy: Float) {
         val nowAccuracy =
             when (accuracy) {
-                in 0..10 -> 0
-                in 10..40 -> 1
-                in 40..200 -> 2
-                in 200..Int.MAX_VALUE -> 3
+                in 0f..10f -> 0
+                in 10f..40f -> 1
+                in 40f..200f -> 2
+                in 200f..Float.MAX_VALUE -> 3
                 else -> -1
             }
 

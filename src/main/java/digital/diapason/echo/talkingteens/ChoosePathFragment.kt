@@ -96,7 +96,7 @@ class ChoosePathFragment : Fragment() {
     /**
      * On this screen only the paths info action stays visible in the shared menu.
      */
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         menu?.findItem(R.id.spinner_filter)?.isVisible = false
         menu?.findItem(R.id.action_info_paths)?.isVisible = true

@@ -104,7 +104,7 @@ class ComicsDetailFragment : Fragment() {
     }
 
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         menu?.findItem(R.id.spinner_filter)?.setVisible(false)
         menu?.findItem(R.id.action_info_paths)?.setVisible(false)
@@ -113,7 +113,7 @@ class ComicsDetailFragment : Fragment() {
         menu?.findItem(R.id.action_show_on_maps)?.setVisible(showMapLink == null || showMapLink == true)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         if (item != null && item.itemId == R.id.action_show_on_maps) {
             val bundle = Bundle()
@@ -132,9 +132,9 @@ class ComicsDetailFragment : Fragment() {
 
         private var cComic: comic? = null
 
-        constructor(fm: FragmentManager?): super(fm)
+        constructor(fm: FragmentManager): super(fm)
 
-        constructor(fm: FragmentManager?, cComic: comic) : this(fm) {
+        constructor(fm: FragmentManager, cComic: comic) : this(fm) {
             this.cComic = cComic
         }
 

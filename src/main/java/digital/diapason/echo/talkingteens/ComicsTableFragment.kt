@@ -99,7 +99,7 @@ class ComicsTableFragment : Fragment() {
         return view
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?)
+    override fun onPrepareOptionsMenu(menu: Menu)
     {
         super.onPrepareOptionsMenu(menu)
 

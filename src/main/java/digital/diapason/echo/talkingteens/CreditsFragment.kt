@@ -13,6 +13,12 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
+ * Bundle keys shared by newInstance and onCreate, private to this file like the other fragments'.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * Fragment for Credits
  */
 class CreditsFragment : Fragment() {
@@ -71,7 +77,7 @@ class CreditsFragment : Fragment() {
      * Hides items that do not apply to this screen; only called because onAttach enables the
      * options menu.
      */
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         menu?.findItem(R.id.spinner_filter)?.isVisible = false
         menu?.findItem(R.id.action_info_paths)?.isVisible = false

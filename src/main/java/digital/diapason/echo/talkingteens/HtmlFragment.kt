@@ -50,7 +50,7 @@ class HtmlFragment : Fragment() {
     /**
      * Hides the filter spinner and the path-info and map actions while this page is shown.
      */
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         val spinnerItem = menu?.findItem(R.id.spinner_filter)
         spinnerItem?.isVisible = false

@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity(),
             // Only the location service's binder is cast. Connections from the user stats and
             // analytics services also arrive here and are ignored.
             if (name.endsWith("BackgroundLocationService")) {
-                gpsService = (service as BackgroundLocationService.LocationServiceBinder).service
+                gpsService = (service as BackgroundLocationService.LocationServiceBinder).getService()
                 // If permission is already granted, tracking starts as soon as the binder arrives.
                 // Otherwise it starts from onRequestPermissionsResult, once the user grants it.
                 if (!checkPermissions()) {

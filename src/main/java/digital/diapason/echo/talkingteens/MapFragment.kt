@@ -343,7 +343,7 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menu?.findItem(R.id.spinner_filter)?.isVisible = true
         menu?.findItem(R.id.action_info_paths)?.isVisible = false
         menu?.findItem(R.id.action_show_on_maps)?.isVisible = false

@@ -58,7 +58,7 @@ class OptionsFragment : Fragment() {
      * Hides the filter, path info and show-on-maps items from the shared menu; each lookup is
      * null-safe because an item may be absent.
      */
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
 
         menu?.findItem(R.id.spinner_filter)?.let {

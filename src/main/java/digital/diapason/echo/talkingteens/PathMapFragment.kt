@@ -40,6 +40,12 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
+/**
+ * Bundle keys for fragment arguments, visible only in this file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, SeekBar.OnSeekBarChangeListener, GoogleMap.OnInfoWindowLongClickListener, GoogleMap.OnInfoWindowCloseListener, MapPathListenerInterface{
 
     private var pathType : String? = null
@@ -389,7 +395,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
         } else requireView().findViewById<FrameLayout>(R.id.layoutMapPins).background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_rounded_corners_5_and_shadow_2_white)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         menu?.findItem(R.id.spinner_filter)?.let {
             it.isVisible = true
         }

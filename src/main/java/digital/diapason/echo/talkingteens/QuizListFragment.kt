@@ -93,7 +93,7 @@ class QuizListFragment : Fragment() {
         return view
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // These menu items are hidden while this list is shown. setHasOptionsMenu in onAttach is
         // what makes this callback run.

@@ -4,8 +4,12 @@ package digital.diapason.echo.talkingteens
  * Created once per process, and every caller shares the same instances.
  */
 object Singletons {
-    val userPreferences: UserPreferences = UserPreferences()
-    val userStats: UserStats = UserStats()
+    @JvmField val userPreferences: UserPreferences = UserPreferences()
+    @JvmField val userStats: UserStats = UserStats()
     val userLocation: UserLocation = UserLocation()
-    val utils: Utils = Utils()
+    @JvmField val utils: Utils = Utils()
+
+    fun getUserPreferences() = userPreferences
+    fun getUserStats() = userStats
+    fun getUtils() = utils
 }

@@ -256,14 +256,14 @@ class StatueDetailFragment : Fragment() {
         listener?.onFragmentInteraction(uri)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // These items are hidden while this screen's menu is prepared.
         menu?.findItem(R.id.spinner_filter)?.isVisible = false
         menu?.findItem(R.id.action_info_paths)?.isVisible = false
         menu?.findItem(R.id.action_show_on_maps)?.isVisible = (showMapLink == null) || (showMapLink!!)
     }
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item?.itemId==R.id.action_show_on_maps) {
             val bundle = Bundle()
             bundle.putInt("statue_id", statueId!!)

@@ -186,7 +186,7 @@ class StatueQuizFragment : Fragment() {
         listener?.onFragmentInteraction(uri)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // These menu items are hidden while the quiz is shown.
         menu?.findItem(R.id.spinner_filter)?.let {

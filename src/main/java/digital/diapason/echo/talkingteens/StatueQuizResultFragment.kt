@@ -109,7 +109,7 @@ class StatueQuizResultFragment: Fragment() {
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // Hides items other screens add to the shared toolbar menu.
         menu?.findItem(R.id.spinner_filter)?.isVisible = false

@@ -100,7 +100,7 @@ class StatuesTableFragment : Fragment() {
         return view
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // The filter spinner is shown while this list is on screen. The path-info and map actions
         // are hidden.

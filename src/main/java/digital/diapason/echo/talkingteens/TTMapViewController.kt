@@ -48,8 +48,11 @@ class TTMapViewController(googleMap: GoogleMap) {
             currentShownPathForStatue = toStatue
             val destinationLatLng = Constants.Statues[toStatue].coordinate
             directionsShown = true
-            // Walking directions request to the Directions API
-            val url = "https://maps.googleapis.com/maps/api/directions/json?mode=walking&origin=${from.latitude},${from.longitude}&destination=${destinationLatLng.latitude},${destinationLatLng.longitude}&key=${context.getString(
+            // Walking directions request to the Directions API, at the address the "directionsUrl"
+            // preference names when set
+            val directionsUrl = Singletons.userPreferences.getSharedProperty(context, "directionsUrl", "string") as? String
+                ?: "https://maps.googleapis.com/maps/api/directions/json"
+            val url = "$directionsUrl?mode=walking&origin=${from.latitude},${from.longitude}&destination=${destinationLatLng.latitude},${destinationLatLng.longitude}&key=${context.getString(
                     R.string.google_maps_key)}"
             val directionRequest = object : StringRequest(Method.GET,
                     url,

@@ -104,7 +104,7 @@ class UserPreferences {
 
         // The result is stored on the first call, so later locale changes do not affect it. Values
         // missing from Constants.languages fall back to "it".
-        var preferredLanguage = Locale.getDefault().displayLanguage
+        var preferredLanguage = Locale.getDefault().language
         if (preferredLanguage == null) {
             preferredLanguage = "it"
         }

@@ -189,6 +189,7 @@ class UserStats {
             // The broadcast is sent only when a new statue is added. This needs initStats to have
             // set the context.
             val intent = Intent("tt_path_status_changed")
+            intent.putExtra("statueId", statueId)
             LocalBroadcastManager.getInstance(context!!).sendBroadcast(intent)
         }
     }
@@ -317,3 +318,12 @@ class UserStats {
     }
 
 }
+
+// Property forms of the getters above, as the adapters and fragments read them.
+val UserStats.quizzesPercent get() = getQuizzesPercent()
+val UserStats.quizzesPoints get() = getQuizzesPoints()
+val UserStats.statuesVisitedPercent get() = getStatuesVisitedPercent()
+val UserStats.statuesVisitedPoints get() = getStatuesVisitedPoints()
+val UserStats.statuesListenedPercent get() = getStatuesListenedPercent()
+val UserStats.statuesListenedPoints get() = getStatuesListenedPoints()
+val UserStats.isPathCompleted get() = isPathCompleted()
