@@ -390,6 +390,7 @@ class StatueCallFragment : Fragment(), View.OnClickListener {
      */
     private fun callEnded() {
         stopCallContent()
+        handler.removeCallbacks(runnable)
         isInitialized = false
         val bundle = Bundle()
         bundle.putInt("statue_id", statueId!!)

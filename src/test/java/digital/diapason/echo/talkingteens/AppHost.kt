@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,8 +28,12 @@ object AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
-    /** Forgets what an earlier run left in the process-wide singletons. */
+    /**
+     * Forgets what an earlier run left in the process-wide singletons, as a new process would:
+     * Robolectric keeps statics between tests, LocalBroadcastManager's receivers among them.
+     */
     fun resetProcess() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         Singletons.userStats.callQueue.clear()
         Singletons.userStats.callQueueForced.clear()
         Singletons.userStats.setProperty("pathInProgress", null)
