@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The rules the statue call rests on: the call queue, statue regions and the GPS fix checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,18 @@ class CallRulesTest {
         this.accuracy = accuracy
         this.time = time
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+
+    @Test
+    fun locationTrackingStopsForACallAndResumesAfterIt() {
+        AppHost.start()
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        fun tracking() = manager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty()
+        assertTrue(tracking())
+        send("tt_broadcast_call_started", 3)
+        assertFalse(tracking())
+        send("tt_broadcast_call_ended", 3)
+        assertTrue(tracking())
     }
 
     @Test

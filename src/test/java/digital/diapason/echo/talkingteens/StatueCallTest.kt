@@ -143,6 +143,9 @@ class StatueCallTest {
         bridge.sendVideoCurrentTime("46")
         AppHost.idle(1000)
         assertTrue(event("CallListened", 5) in events())
+        // A second LIS tap resumes the player that is there instead of building another one.
+        click(R.id.buttonLangLIS)
+        assertTrue(webViews(frame).single() === web)
         bridge.sendVideoCurrentTime("60")
         AppHost.idle(1000)
         assertEquals(R.id.statueCallSummaryFragment, dest())
