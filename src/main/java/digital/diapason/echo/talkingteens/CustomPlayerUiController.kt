@@ -14,7 +14,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
  */
 class CustomPlayerUiController(
     context: Context,
-    private val playerUi: View,
+    playerUi: View,
     private val youTubePlayer: YouTubePlayer,
     youTubePlayerView: YouTubePlayerView?
 ) : AbstractYouTubePlayerListener(), YouTubePlayerFullScreenListener {
@@ -30,13 +30,11 @@ class CustomPlayerUiController(
         videoDuration = duration
     }
 
-    // The call controls stay on top of the video in both modes.
+    // The call screen keeps its own controls over the video in both modes: nothing to change.
     override fun onYouTubePlayerEnterFullScreen() {
-        playerUi.visibility = View.VISIBLE
     }
 
     override fun onYouTubePlayerExitFullScreen() {
-        playerUi.visibility = View.VISIBLE
     }
 
     fun getVideoSecond(): Float = videoSecond
