@@ -48,13 +48,10 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
-    private final int[] padding = new int[4];
-    private CameraUpdate camera;
     private InfoWindowAdapter infoWindowAdapter;
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnInfoWindowCloseListener infoWindowCloseListener;
-    private OnInfoWindowLongClickListener infoWindowLongClickListener;
     private Marker infoWindowMarker;
     private View infoWindow;
 
@@ -99,15 +96,11 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    // Nothing is drawn, so padding, camera moves and long clicks change nothing.
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -127,7 +120,6 @@ public final class GoogleMap {
     }
 
     public void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener listener) {
-        infoWindowLongClickListener = listener;
     }
 
     private void removeMarker(Marker marker) {

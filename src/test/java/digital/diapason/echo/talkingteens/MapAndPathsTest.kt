@@ -43,8 +43,10 @@ class MapAndPathsTest {
         host?.pause()?.stop()?.destroy()
     }
 
-    private fun start(): MainActivity {
+    /** Starts the app with its directions address pointed at [server]. */
+    private fun start(server: DirectionsServer): MainActivity {
         host = AppHost.start()
+        Singletons.userPreferences.setSharedProperty(host!!.get(), "directionsUrl", server.url())
         return host!!.get()
     }
 
@@ -94,8 +96,7 @@ class MapAndPathsTest {
     fun mapShowsStatuesFiltersTogglesAndRoutes() {
         val server = DirectionsServer.start(0)
         try {
-            val main = start()
-            Singletons.userPreferences.setSharedProperty(main, "directionsUrl", server.url())
+            val main = start(server)
             click(main, R.id.menu_button_map)
             val fragment = current(main) as MapFragment
             val map = mapIn(fragment)
@@ -167,8 +168,7 @@ class MapAndPathsTest {
     fun pathsStartResumeSwitchCompleteAndClear() {
         val server = DirectionsServer.start(0)
         try {
-            val main = start()
-            Singletons.userPreferences.setSharedProperty(main, "directionsUrl", server.url())
+            val main = start(server)
             val short = Constants.paths["short"]!!
             click(main, R.id.menu_button_paths)
             click(main, R.id.buttonPathsStartShortPath)

@@ -236,14 +236,14 @@ class StatueCallTest {
         val scan = shadowOf(main.get()).nextStartedActivityForResult
         assertEquals(CustomScannerActivity::class.java.name, scan.intent.component?.className)
 
-        shadowOf(main.get()).receiveResult(scan.intent, Activity.RESULT_OK,
-            Intent().putExtra(Intents.Scan.RESULT, "https://example.org/unknown"))
-        AppHost.idle()
+        fun scanned(text: String) {
+            shadowOf(main.get()).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, text))
+            AppHost.idle()
+        }
+        scanned("https://example.org/unknown")
         assertEquals(R.id.mainFragment, dest())
 
-        shadowOf(main.get()).receiveResult(scan.intent, Activity.RESULT_OK,
-            Intent().putExtra(Intents.Scan.RESULT, "https://" + Constants.Statues[13].qr))
-        AppHost.idle()
+        scanned("https://" + Constants.Statues[13].qr)
         assertEquals(R.id.statueCallFragment, dest())
         assertEquals(name(13), text(R.id.callTextViewStatueName))
     }

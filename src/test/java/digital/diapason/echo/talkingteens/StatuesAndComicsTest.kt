@@ -93,7 +93,10 @@ class StatuesAndComicsTest {
         AppHost.idle(200)
     }
 
-    private fun htmlShown(page: String) {
+    /** Presses a page button of the statue screen and checks the HTML page it opens. */
+    private fun pageShows(button: Int, page: String) {
+        view<Button>(button).performClick()
+        AppHost.idle(200)
         assertEquals(R.id.htmlFragment, dest())
         assertEquals("Story", main.supportActionBar!!.title)
         val load = shadowOf(screen().requireView() as WebView).lastLoadData
@@ -119,13 +122,9 @@ class StatuesAndComicsTest {
         assertEquals("About Sileno.", text(R.id.textViewStatueCharacterHistory))
         assertEquals("About the statue of Sileno.", text(R.id.textViewStatueStatueHistory))
 
-        view<Button>(R.id.buttonOpenCharacterPage).performClick()
-        AppHost.idle(200)
-        htmlShown("sileno_character_en")
+        pageShows(R.id.buttonOpenCharacterPage, "sileno_character_en")
         back()
-        view<Button>(R.id.buttonOpenStatuePage).performClick()
-        AppHost.idle(200)
-        htmlShown("sileno_statue_en")
+        pageShows(R.id.buttonOpenStatuePage, "sileno_statue_en")
         back()
         view<Button>(R.id.buttonOpenStatueInMap).performClick()
         AppHost.idle(200)
@@ -156,13 +155,9 @@ class StatuesAndComicsTest {
         open(R.id.menu_button_statues)
         openStatue(12) // no profs: the prof line is hidden
         assertEquals(View.GONE, view<View>(R.id.textViewStatueDetailProf).visibility)
-        view<Button>(R.id.buttonOpenCharacterPage).performClick()
-        AppHost.idle(200)
-        htmlShown("parmigianino_character")
+        pageShows(R.id.buttonOpenCharacterPage, "parmigianino_character")
         back()
-        view<Button>(R.id.buttonOpenStatuePage).performClick()
-        AppHost.idle(200)
-        htmlShown("parmigianino_statue")
+        pageShows(R.id.buttonOpenStatuePage, "parmigianino_statue")
     }
 
     private fun page(n: Int): ViewGroup = screen().childFragmentManager.fragments
