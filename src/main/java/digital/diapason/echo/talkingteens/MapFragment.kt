@@ -189,11 +189,12 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
                     statuesMarkers.add(markerInserted)
 
                     // A filter of 0 or less means no filter, and every marker stays opaque. Filter
-                    // n uses categories[n - 1], so a filter of 2 checks categories[1]. Markers
+                    // n uses entry n - 1 of the categories the spinner lists (only the statue's
+                    // own with statueId set), so a filter of 2 checks the second. Markers
                     // outside the category are dimmed to 0.3 instead of removed, so they stay
                     // clickable.
                     if (currentFilter > 0) {
-                        val category = Constants.categories[currentFilter - 1]
+                        val category = Constants.categories.filter { statueId == null || Constants.statuesToCategories[it]!!.contains(statueId) }[currentFilter - 1]
                         if (category != null && Constants.statuesToCategories[category] != null) {
                             if (Constants.statuesToCategories[category]!!.contains(statue.id)) {
                                 markerInserted.alpha = 1.0f

@@ -545,8 +545,8 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
     }
 
     private fun accuracyChanged(newAccuracy : Int) {
-        // onResume calls this with the stored accuracy, so the view must already exist.
-        if(requireView().findViewById<ImageView>(R.id.imageViewGPSMap) == null) return
+        // The receiver can fire while the fragment has no view
+        if(view?.findViewById<ImageView>(R.id.imageViewGPSMap) == null) return
 
         // -1 means no accuracy is known. From 0 to 3 the color runs green, yellow, orange, red,
         // and any other value leaves the previous tint.

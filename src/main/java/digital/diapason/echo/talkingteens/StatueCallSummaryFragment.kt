@@ -96,6 +96,7 @@ class StatueCallSummaryFragment : Fragment() {
                 args.putInt("statue_id", statueId!!)
                 Navigation.findNavController(activity!!, R.id.nav_host_fragment)
                     .navigate(R.id.statueQuizFragment, args)
+                LocalBroadcastManager.getInstance(context!!).sendBroadcast(Intent("tt_broadcast_user_available"))
             }
         })
 

@@ -159,6 +159,9 @@ class MapAndPathsTest {
             val one = mapIn(current(main)).markers
             val statue = Constants.Statues.sortedBy { it.order }[1]
             assertEquals(listOf(main.getString(statue.name)), one.map { it.title })
+            // Its spinner lists "Tutte" and the statue's one category (explorers): filter 1 keeps it opaque.
+            send("tt_filter_index_changed", "index" to 1)
+            assertEquals(1.0f, mapIn(current(main)).markers.single().alpha)
         } finally {
             server.stop()
         }
@@ -180,6 +183,13 @@ class MapAndPathsTest {
             sendLocation()
             awaitRoute(map)
             assertRoute(map, 6)
+
+            // A GPS accuracy change while a statue page covers the path map leaves the app running.
+            map.markers.first { it.tag == 6 }.let { map.clickMarker(it); map.clickInfoWindow(it) }
+            AppHost.idle()
+            assertEquals(R.id.statueDetailFragment, destination(main))
+            send("tt_accuracy_changed", "accuracy" to 2)
+            main.onBackPressed(); AppHost.idle()
 
             // Calls answered at 6 and 2 count as visits of the path.
             send("tt_broadcast_call_started", "statueId" to 6)

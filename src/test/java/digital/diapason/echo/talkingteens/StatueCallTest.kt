@@ -113,6 +113,14 @@ class StatueCallTest {
         AppHost.idle(15_000)
         assertEquals(R.id.statueCallSummaryFragment, dest())
         assertEquals(name(0), text(R.id.textViewCallSummaryStatueName))
+
+        // Taking the quiz from the summary frees the user for the next statue's call.
+        click(R.id.buttonCallSummaryQuiz)
+        assertEquals(R.id.statueQuizFragment, dest())
+        AppHost.idle(1000)
+        gps(at(11))
+        assertEquals(R.id.statueCallFragment, dest())
+        assertEquals(name(11), text(R.id.callTextViewStatueName))
     }
 
     @Test
@@ -212,6 +220,8 @@ class StatueCallTest {
             pid = Process.myPid(); processName = app.packageName
             importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
         }))
+        // The notification's PendingIntent carries flags 0, which Android refuses from target 31 on.
+        assertEquals(30, app.applicationInfo.targetSdkVersion)
         main.pause().stop()
         gps(at(8))
         val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
