@@ -5,6 +5,9 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -49,6 +52,9 @@ object AppHost {
         )
         return service
     }
+
+    /** The text of the view laid out just before [view] in its parent: the label that heads it. */
+    fun labelOf(view: View) = (view.parent as ViewGroup).let { (it.getChildAt(it.indexOfChild(view) - 1) as TextView).text.toString() }
 
     /** Launches SplashActivity, lets its timers run and opens the MainActivity it starts. */
     fun start(grantLocation: Boolean = true): ActivityController<MainActivity> {

@@ -153,16 +153,15 @@ class AppShellTest {
     @Test
     fun infoDialogsShowUntilAcknowledged() {
         val main = AppHost.start().get()
-        for ((button, key) in listOf(R.id.menu_button_paths to "pathsAcknowledged",
-                R.id.menu_button_map to "mapAcknowledged", R.id.menu_button_game_area to "gameAcknowledged")) {
+        for ((button, key, message) in listOf(Triple(R.id.menu_button_paths, "pathsAcknowledged", R.string.dialog_paths_info),
+                Triple(R.id.menu_button_map, "mapAcknowledged", R.string.dialog_map_info),
+                Triple(R.id.menu_button_game_area, "gameAcknowledged", R.string.dialog_game_info))) {
             main.findViewById<Button>(button).performClick()
             AppHost.idle(500)
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(key, dialog.isShowing)
-            if (button == R.id.menu_button_paths) {
-                assertEquals(main.getString(R.string.dialog_paths_info),
-                    dialog.findViewById<TextView>(R.id.textViewCustomDialogContent).text.toString())
-            }
+            assertEquals(main.getString(message),
+                dialog.findViewById<TextView>(R.id.textViewCustomDialogContent).text.toString())
             // Back does not dismiss it: only OK does, and that is saved.
             dialog.onBackPressed()
             AppHost.idle()

@@ -61,6 +61,9 @@ class GameTest {
         assertEquals("2 points (25%)", text(R.id.textViewListenedStatuesValue))
         assertEquals("0 points (6%)", text(R.id.textViewQuizzesCorrectValue))
         assertEquals("6/30", text(R.id.textViewTotalPointsValue))
+        assertEquals(listOf(R.string.game_visited_statues, R.string.game_listened_statues, R.string.game_quizzes_correct).map { main.getString(it) },
+            listOf(R.id.textViewVisitedStatuesValue, R.id.textViewListenedStatuesValue, R.id.textViewQuizzesCorrectValue)
+                .map { AppHost.labelOf(current.requireView().findViewById(it)) })
         assertEquals(17, list().adapter!!.itemCount)
         byOrder.forEachIndexed { i, s ->
             val cell = list().findViewHolderForAdapterPosition(i + 1)!!.itemView

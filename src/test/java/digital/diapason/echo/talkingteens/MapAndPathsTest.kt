@@ -174,6 +174,8 @@ class MapAndPathsTest {
             val main = start(server)
             val short = Constants.paths["short"]!!
             click(main, R.id.menu_button_paths)
+            assertEquals(main.getString(R.string.path_short_title), AppHost.labelOf(main.findViewById(R.id.buttonPathsStartShortPath)))
+            assertEquals(main.getString(R.string.path_full_title), AppHost.labelOf(main.findViewById(R.id.buttonPathsStartFullPath)))
             click(main, R.id.buttonPathsStartShortPath)
             assertEquals(R.id.pathMapFragment, destination(main))
             var map = mapIn(current(main))

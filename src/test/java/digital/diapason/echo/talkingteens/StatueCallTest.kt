@@ -94,6 +94,11 @@ class StatueCallTest {
         click(R.id.callButtonAnswer)
         assertFalse(playing(R.raw.ring))
         AppHost.idle(1000)
+        // With the answer button gone, the languages lie between the elapsed time and the speaker.
+        val languages = screen().findViewById<View>(R.id.layoutCallOtherLanguages)
+        assertTrue(languages.height > 0)
+        assertTrue(languages.top >= screen().findViewById<View>(R.id.callTextViewStatueSubtitle).bottom)
+        assertTrue(languages.bottom <= screen().findViewById<View>(R.id.layoutSpeakerButton).top)
         assertTrue(playing(R.raw.arianna_ita))
         click(R.id.buttonLangENG)
         assertTrue(playing(R.raw.arianna_eng))

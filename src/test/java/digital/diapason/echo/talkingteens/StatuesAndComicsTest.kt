@@ -183,7 +183,7 @@ class StatuesAndComicsTest {
         openComic("en")
         val first = page(0)
         val bitmap = (first.findViewById<ImageView>(R.id.image_slide).drawable as BitmapDrawable).bitmap
-        assertEquals(320 to 240, bitmap.width to bitmap.height) // source page is 240 x 320
+        assertEquals(800 to 600, bitmap.width to bitmap.height) // source page is 600 x 800, as the overlay's sizes take
         assertEquals("I’m Ariadne, the one that gave Theseus the thread...",
             first.findViewById<TextView>(R.id.textViewTranslation).text.toString())
         val pager = screen().requireView() as VerticalViewPager
