@@ -194,7 +194,7 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
                     // outside the category are dimmed to 0.3 instead of removed, so they stay
                     // clickable.
                     if (currentFilter > 0) {
-                        val category = Constants.categories.filter { statueId == null || Constants.statuesToCategories[it]!!.contains(statueId) }[currentFilter - 1]
+                        val category = listedCategories()[currentFilter - 1]
                         if (category != null && Constants.statuesToCategories[category] != null) {
                             if (Constants.statuesToCategories[category]!!.contains(statue.id)) {
                                 markerInserted.alpha = 1.0f
@@ -357,14 +357,8 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
             (menu?.findItem(R.id.spinner_filter)?.actionView as? AppCompatSpinner)?.adapter.let {
                 if (it is FilterArrayAdapter) {
                     var items = mutableListOf<String>("Tutte")
-                    for (category in Constants.categories) {
-                        for (statueInCategory in Constants.statuesToCategories[category]!!) {
-                            if (statueInCategory == statueId) {
-                                items.add(
-                                getString(category))
-                                break
-                            }
-                        }
+                    for (category in listedCategories()) {
+                        items.add(getString(category))
                     }
                     it.updateItems(items)
                 }
@@ -372,6 +366,10 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
         }
         super.onPrepareOptionsMenu(menu)
     }
+
+    /** The categories the filter spinner lists after "Tutte": all, or only those holding statueId. */
+    private fun listedCategories() =
+        Constants.categories.filter { statueId == null || Constants.statuesToCategories[it]!!.contains(statueId) }
 
 
     override fun onAttach(context: Context) {
