@@ -279,9 +279,10 @@ class BackgroundLocationService : Service() {
                             ((System.currentTimeMillis() - lastCompleted)/1000.0/60.0).toInt()
 
                     // Minutes are truncated, so a call answered 7.9 minutes ago counts as 7 and
-                    // still blocks. A candidate needs at least 8 minutes since an answer, 3 since
-                    // a rejection and 15 since a completion; a missing stat never blocks.
-                    if (statuesProximity.get(statueId)!! >= 0 &&
+                    // still blocks. A candidate must not carry the 10000 mark of a statue that
+                    // already called, and needs at least 8 minutes since an answer, 3 since a
+                    // rejection and 15 since a completion; a missing stat never blocks.
+                    if (statuesProximity.get(statueId)!! < 10000 &&
                         (lastTimeAAnswered == null || lastTimeAAnswered >= 8) &&
                         (lastTimeARejected == null || lastTimeARejected >= 3) &&
                         (lastTimeACompleted == null || lastTimeACompleted >= 15)
@@ -334,8 +335,8 @@ class BackgroundLocationService : Service() {
                 // The system notification is posted only when the app is neither foreground nor
                 // visible and notifications are allowed.
                 if (Singletons.userPreferences.areNotificationsPermitted(application.applicationContext)
-                        && !isForegrounded() && Constants.Statues[possibleStatues.get(0)].id < Constants.Statues.size) {
-                    val statue = Constants.Statues[possibleStatues.get(0)]
+                        && !isForegrounded() && Constants.Statues[closestIndex].id < Constants.Statues.size) {
+                    val statue = Constants.Statues[closestIndex]
                     Singletons.utils.emitNotification(applicationContext,
                         getString(statue.name) + " " + getString(R.string.statue_notification_title),
                         getString(R.string.statue_notification_content) + " " + getString(statue.name))

@@ -208,7 +208,8 @@ class UserStats {
         val pathType = pathInProgress["type"] as? String
         val statuesVisited = pathInProgress["statuesVisited"] as? MutableList<Int>
         val pathStatues = if (pathType != null) Constants.paths[pathType] else null
-        val lastStatue = pathInProgress["lastStatueVisited"] as? Int
+        // Before any visit there is no last statue: -1 starts the walk at the path's first statue.
+        val lastStatue = pathInProgress["lastStatueVisited"] as? Int ?: -1
 
         if (pathType != null && statuesVisited != null && pathStatues != null && lastStatue != null) {
             var indexBase = 0
@@ -269,7 +270,7 @@ class UserStats {
 
     fun getProperty(key: String): Any? {
         return if (userStats.keys.contains(key)) {
-            userStats[key]!!
+            userStats[key]
         } else null
     }
 

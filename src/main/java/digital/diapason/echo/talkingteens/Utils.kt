@@ -9,7 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.util.DisplayMetrics
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
@@ -27,9 +26,9 @@ class Utils {
         @JvmStatic
         fun dpToPx(dp:Int, context: Context) : Int {
             val displayMetrics = context.resources.displayMetrics
-            // Scales by the screen's physical horizontal dpi against the 160 dpi baseline.
-            // Example: with xdpi 320, 10 dp gives round(10 × 2) = 20 px.
-            return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+            // Scales by the screen's density, as the platform converts dp.
+            // Example: with density 2.0, 10 dp gives round(10 × 2) = 20 px.
+            return Math.round(dp * displayMetrics.density)
         }
     }
 
@@ -40,11 +39,11 @@ class Utils {
             val channelName = context.getString(R.string.notification_channel_name)
             val channelDescr = context.getString(R.string.notification_channel_descr)
 
-            // The channel's user-visible name and description come from this notification's title
-            // and content. Creating the channel again with the same id updates them on every call.
+            // The channel's user-visible name and description come from the channel strings.
+            // Creating the channel again with the same id sets them to the same strings.
             val mChannel = NotificationChannel(channelId,
-                title, NotificationManager.IMPORTANCE_HIGH).apply {
-                description = content
+                channelName, NotificationManager.IMPORTANCE_HIGH).apply {
+                description = channelDescr
                 setShowBadge(true)
                 lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             }

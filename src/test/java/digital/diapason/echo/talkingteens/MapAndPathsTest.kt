@@ -248,6 +248,7 @@ class MapAndPathsTest {
 
         // Same type with progress keeps it; the other type replaces it.
         stats.startPath("short")
+        assertEquals(6, stats.getNextStatueInPath())
         stats.addStatueVisitedToPath(13)
         stats.startPath("short")
         assertEquals(12, stats.pathPercentCompleted())

@@ -3,6 +3,7 @@ package digital.diapason.echo.talkingteens
 import android.preference.PreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,8 @@ class SavedProgressTest {
     fun statsSurviveRestart() {
         AppHost.resetProcess()
         val stats = Singletons.userStats
+        // A key that a reset set to null reads as null.
+        assertNull(stats.getProperty("statuesCallsOk"))
         stats.initStats(app)
         val t = 1_700_000_000_000L
         for (id in listOf(3, 4, 9, 11)) {

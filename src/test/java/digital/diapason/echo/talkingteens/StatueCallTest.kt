@@ -182,8 +182,16 @@ class StatueCallTest {
         // The wall clock does not follow the looper: move the rejection three minutes back instead.
         Singletons.userStats.setStatOf(4, "lastCallRejected", rejected as Long - 3 * 60_000)
         AppHost.idle(1000)
+        // A statue that called keeps quiet while the visitor stays in its region, and calls again
+        // once they have left it and come back.
         gps(at(4, northMetres = -6.0))
+        assertEquals(R.id.mainFragment, dest())
+        AppHost.idle(1000)
+        gps(at(4, northMetres = -1000.0))
+        AppHost.idle(1000)
+        gps(at(4))
         assertEquals(R.id.statueCallFragment, dest())
+        assertEquals(name(4), text(R.id.callTextViewStatueName))
 
         // Once something was heard, hanging up ends the call on the summary instead.
         click(R.id.callButtonAnswer)
@@ -194,8 +202,11 @@ class StatueCallTest {
         assertEquals(rejected - 3 * 60_000, Singletons.userStats.getStatOf(4, "lastCallRejected"))
     }
 
+    private fun importance(level: Int) = shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+        ActivityManager.RunningAppProcessInfo().apply { pid = Process.myPid(); processName = app.packageName; importance = level }))
+
     @Test
-    fun theNearestOfTwoStatuesInRangeCalls() {
+    fun theNearestOfTwoStatuesInRangeCallsAndIsTheOneNotified() {
         // No two regions of the real data overlap: widen two of them around statues 4 and 7 (39 m apart).
         @Suppress("UNCHECKED_CAST")
         val radius = Constants.statuesRadius as MutableMap<Int, Double>
@@ -204,12 +215,20 @@ class StatueCallTest {
             radius[4] = 40.0
             radius[7] = 40.0
             main = AppHost.start()
+            importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
+            main.pause().stop()
             val c4 = Constants.Statues[4].coordinate
             val c7 = Constants.Statues[7].coordinate
             gps(at(4).apply {
                 latitude = c4.latitude + (c7.latitude - c4.latitude) * 0.7
                 longitude = c4.longitude + (c7.longitude - c4.longitude) * 0.7
             })
+            val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().orEmpty() }
+            assertTrue(titles.toString(), titles.any { it.startsWith(name(7)) } && titles.none { it.startsWith(name(4)) })
+            importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+            main.start().resume()
+            AppHost.idle()
             assertEquals(R.id.statueCallFragment, dest())
             assertEquals(name(7), text(R.id.callTextViewStatueName))
         } finally {
@@ -220,11 +239,7 @@ class StatueCallTest {
     @Test
     fun inTheBackgroundTheCallIsNotifiedAndWaitsForTheApp() {
         main = AppHost.start()
-        val am = app.getSystemService(ActivityManager::class.java)
-        shadowOf(am).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
-            pid = Process.myPid(); processName = app.packageName
-            importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
-        }))
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
         // The notification's PendingIntent carries flags 0, which Android refuses from target 31 on.
         assertEquals(30, app.applicationInfo.targetSdkVersion)
         main.pause().stop()
@@ -234,10 +249,7 @@ class StatueCallTest {
         assertTrue(titles.toString(), titles.any { it.startsWith(name(8)) })
         assertEquals(R.id.mainFragment, dest())
 
-        shadowOf(am).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
-            pid = Process.myPid(); processName = app.packageName
-            importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-        }))
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
         main.start().resume()
         AppHost.idle()
         assertEquals(R.id.statueCallFragment, dest())
