@@ -184,11 +184,11 @@ class ComicsDetailFragment : Fragment() {
          * this fragment using the provided parameters.
          *
          * @param param1 Parameter 1.
-         * @return A new instance of fragment StatueDetailFragment.
+         * @return A new instance of fragment ComicsDetailFragment.
          */
         @JvmStatic
         fun newInstance(param1: Int, param2: Boolean) =
-            StatueDetailFragment().apply {
+            ComicsDetailFragment().apply {
                 arguments = Bundle().apply {
                     putInt(ARG_STATUE_ID, param1)
                     putBoolean(ARG_SHOW_MAP_LINK, param2)

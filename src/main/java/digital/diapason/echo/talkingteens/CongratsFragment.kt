@@ -143,6 +143,8 @@ class CongratsFragment : Fragment() {
 
     override fun onStop(){
         super.onStop()
+        // onStart starts it again.
+        animator?.cancel()
         activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 

@@ -89,7 +89,8 @@ class HtmlFragment : Fragment() {
             val html = "<!DOCTYPE html><html><head><style>" + style + "</style></head><body>" +
                     context.readRaw(htmlRes!!) + "</body></html>"
 
-            this.view!!.findViewById<WebView>(R.id.webViewContent).loadData(html, "text/html", "utf-8");
+            // Loaded as content, not as a data: URL, so a "#" or "%" in the page stays as it is.
+            this.view!!.findViewById<WebView>(R.id.webViewContent).loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
     }
 

@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity(),
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
-            if (className.className == "BackgroundLocationService") {
+            if (className.className.endsWith("BackgroundLocationService")) {
                 gpsService = null
             }
         }
@@ -196,10 +196,12 @@ class MainActivity : AppCompatActivity(),
 
     private fun showSnackbar(mainTextStringId: Int, actionStringId: Int, listener: View.OnClickListener) {
         Toast.makeText(this, getString(mainTextStringId), Toast.LENGTH_LONG).show()
+        // A toast has no action button, so its action follows the message.
+        listener.onClick(findViewById(android.R.id.content))
     }
 
     private fun checkPermissions(): Boolean {
-        val permissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val permissionState = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
         return permissionState == PackageManager.PERMISSION_GRANTED
     }
 
@@ -233,8 +235,9 @@ class MainActivity : AppCompatActivity(),
                     Log.i(TAG, "User interaction was cancelled.")
                 }
                 // Only the first result is read because a single permission is requested. A denial
-                // does nothing, so tracking stays off.
-                grantResults[0] == PackageManager.PERMISSION_GRANTED -> {
+                // does nothing, so tracking stays off; a grant before the location service is bound
+                // leaves the start to onServiceConnected.
+                grantResults[0] == PackageManager.PERMISSION_GRANTED && gpsService != null -> {
                     startService()
                 }
             }
@@ -378,6 +381,8 @@ class MainActivity : AppCompatActivity(),
         super.onDestroy()
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadCastReceiver);
+        // One unbind releases all three bindings made with this connection in onCreate.
+        application.unbindService(serviceConnection)
     }
 
     override fun onLoaded() {

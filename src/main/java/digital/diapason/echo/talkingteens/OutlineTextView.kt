@@ -90,6 +90,7 @@ class OutlineTextView @TargetApi(21) constructor(context: Context, attrs: Attrib
             // Restores the fill color without a redraw, because invalidate is suppressed until
             // isDrawing is cleared.
             setTextColor(currentColor)
+            paint.style = Paint.Style.FILL
             isDrawing = false
         } else {
             super.onDraw(canvas)

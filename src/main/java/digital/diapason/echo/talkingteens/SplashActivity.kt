@@ -40,11 +40,11 @@ class SplashActivity : AppCompatActivity() {
     private var mVisible: Boolean = false
     private val mHidePart2Runnable = object : Runnable {
         // Each run starts the background width change to 53% at once. At 500 ms the guideline
-        // moves to 7%, at 1000 ms the city text fades in, and at 2000 ms MainActivity opens. These
-        // use fresh Handlers, so show() cannot cancel them.
+        // moves to 7%, at 1000 ms the city text fades in, and at 2000 ms MainActivity opens and
+        // the splash finishes. These go through mHideHandler, so onPause cancels them.
         override fun run() {
 
-        Handler().postDelayed(object : Runnable{
+        mHideHandler.postDelayed(object : Runnable{
             override fun run() {
                 // Set the transition to ChangeBounds, a built-in Transition
                 val tn = ChangeBounds()
@@ -61,18 +61,19 @@ class SplashActivity : AppCompatActivity() {
                 cs.applyTo(findViewById<ConstraintLayout>(R.id.splash_constraint_layout))
             }
         }, 500)
-        Handler().postDelayed(object : Runnable{
+        mHideHandler.postDelayed(object : Runnable{
             override fun run() {
                 findViewById<TextView>(R.id.splash_text_city).animate().alpha(1.0f).setDuration(400).setListener(null);
             }
         }, 1000)
 
-        Handler().postDelayed(object : Runnable{
+        mHideHandler.postDelayed(object : Runnable{
             override fun run() {
                 val intent = Intent(baseContext, MainActivity::class.java)
                 startActivity(intent)
                 // Zero animations make the switch to MainActivity instant.
                 overridePendingTransition(0,0);
+                finish()
             }
         }, 2000)
 
@@ -117,9 +118,14 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Hide runs after 100 ms and the animation after another 300 ms, so MainActivity opens
-        // about 2400 ms after resume. The activity is never finished, so every resume runs the
-        // whole sequence again.
+        // about 2400 ms after resume. A resume after onPause cancelled the steps runs the whole
+        // sequence again.
         delayedHide(100)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mHideHandler.removeCallbacksAndMessages(null)
     }
 
     private fun toggle() {

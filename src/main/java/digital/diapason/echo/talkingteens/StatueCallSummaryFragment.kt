@@ -86,10 +86,11 @@ class StatueCallSummaryFragment : Fragment() {
         })
         view!!.findViewById<Button>(R.id.buttonCallSummaryQuiz).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                // popUpTo mainFragment (not inclusive) clears everything above main first, so Back
-                // from the statue quiz goes to the quiz list and then to main.
+                // popUpTo mainFragment (inclusive) clears main and everything above it before main is
+                // shown again, so Back from the statue quiz goes to the quiz list and then to the one
+                // main.
                 Navigation.findNavController(activity!!, R.id.nav_host_fragment)
-                    .navigate(R.id.mainFragment, null, NavOptions.Builder().setPopUpTo(R.id.mainFragment, false).build())
+                    .navigate(R.id.mainFragment, null, NavOptions.Builder().setPopUpTo(R.id.mainFragment, true).build())
                 Navigation.findNavController(activity!!, R.id.nav_host_fragment)
                     .navigate(R.id.quizListFragment, null)
                 val args = Bundle()

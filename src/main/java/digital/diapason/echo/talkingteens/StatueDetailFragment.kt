@@ -51,7 +51,7 @@ class StatueDetailFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as AppCompatActivity).supportActionBar!!.title = Constants.Statues[statueId!!].name.let { getString(it) }
+        (activity as AppCompatActivity).supportActionBar!!.title = fTitle
     }
 
     override fun onStart() {
@@ -224,7 +224,7 @@ class StatueDetailFragment : Fragment() {
                             }
                         }
                         bundle.putInt("html", context!!.resIdByName(html_filename, "raw"))
-                        bundle.putString("title", getString(R.string.statue_detail_personaggio_title))
+                        bundle.putString("title", getString(R.string.statue_detail_statua_title))
                         Navigation.findNavController(activity!!, R.id.nav_host_fragment)
                             .navigate(R.id.htmlFragment, bundle)
 

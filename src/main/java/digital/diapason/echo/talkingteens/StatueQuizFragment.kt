@@ -125,6 +125,8 @@ class StatueQuizFragment : Fragment() {
         // The question index only advances when the 500 ms fade-out ends. After that, the next
         // question fades in over 200 ms.
         requireView().findViewById<ConstraintLayout>(R.id.layoutStatueQuizQuestion).animate().alpha(0f).setDuration(500).withEndAction {
+            // The user may have left the quiz during the fade.
+            if (view == null) return@withEndAction
             currentQuestion++
             if (quiz != null) {
                 if (currentQuestion < quiz!!.questions.size) {

@@ -26,6 +26,7 @@ object AppHost {
     lateinit var locationService: BackgroundLocationService
     lateinit var userStatsService: UserStatsService
     lateinit var analyticsService: AnalyticsService
+    lateinit var splash: SplashActivity
 
     fun idle(millis: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -66,9 +67,9 @@ object AppHost {
         userStatsService = host(Robolectric.buildService(UserStatsService::class.java).create().get())
         analyticsService = host(Robolectric.buildService(AnalyticsService::class.java).create().get())
 
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(3000)
-        val next = shadowOf(splash.get()).nextStartedActivity
+        val next = shadowOf(splash).nextStartedActivity
         check(next.component?.className == MainActivity::class.java.name) { "splash opened $next" }
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         idle()

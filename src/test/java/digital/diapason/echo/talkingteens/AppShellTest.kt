@@ -1,7 +1,9 @@
 package digital.diapason.echo.talkingteens
 
+import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.LocationManager
@@ -58,7 +60,10 @@ class AppShellTest {
     @Test
     fun startShowsMainMenuBindsServicesAndLoadsSavedStats() {
         prefs.setSharedProperty(app, "userStats", mapOf("points" to 14, "statuesQuizzesOk" to listOf(3)))
-        val main = AppHost.start().get()
+        val host = AppHost.start()
+        val main = host.get()
+        // The splash is done once it has opened the main screen, so Back leaves the app.
+        assertTrue(AppHost.splash.isFinishing)
 
         val fragment = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment
@@ -80,6 +85,23 @@ class AppShellTest {
 
         assertEquals(14, Singletons.userStats.getCurrentPoints())
         assertTrue(Singletons.userStats.isQuizCompletedFor(3))
+
+        // Its end releases the bindings it made.
+        host.pause().stop().destroy()
+        assertTrue(shadowOf(app).unboundServiceConnections.isNotEmpty())
+    }
+
+    @Test
+    fun locationIsAskedAgainAfterARationaleAndAGrantWaitsForTheLocationService() {
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        val main = AppHost.start(grantLocation = false).get()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        assertFalse(main.mTracking)
+
+        // The answer comes while the location service is not bound (the screen was turned, say).
+        main.gpsService = null
+        main.onRequestPermissionsResult(34, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertFalse(main.mTracking)
     }
 
     @Test

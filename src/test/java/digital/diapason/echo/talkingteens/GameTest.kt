@@ -1,5 +1,6 @@
 package digital.diapason.echo.talkingteens
 
+import android.animation.ValueAnimator
 import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
@@ -99,6 +100,12 @@ class GameTest {
 
         click(R.id.buttonStatueQuizBackToQuizzes)
         assertEquals(R.id.quizListFragment, nav.currentDestination?.id)
+        // Leaving a quiz while its answer fades out is fine.
+        openQuizOf(1)
+        click(R.id.buttonStatueQuizAnswer1)
+        main.onBackPressed()
+        AppHost.idle(1000)
+        assertEquals(R.id.quizListFragment, nav.currentDestination?.id)
         assertEquals("0 points (12%)", text(R.id.textViewQuizzesCorrectValue))
         val cell0 = list().findViewHolderForAdapterPosition(byOrder.indexOfFirst { it.id == 0 } + 1)!!.itemView
         assertEquals(drawableId(Constants.Statues[0].transparent_image),
@@ -114,7 +121,11 @@ class GameTest {
         assertEquals(true, Singletons.userPreferences.getSharedProperty(main, "quizzesCompletedCongrats", "boolean"))
         assertEquals(drawableId("tt_congrats_quiz_en"),
             shadowOf(current.requireView().findViewById<ImageView>(R.id.messageImageView).drawable).createdFromResId)
+        val congrats = current
         click(R.id.buttonCongratsExit)
+        // The endless background scroll stops with its screen.
+        val scroll = CongratsFragment::class.java.getDeclaredField("animator").apply { isAccessible = true }.get(congrats)
+        assertFalse((scroll as ValueAnimator).isRunning)
         assertEquals(R.id.statueQuizResultFragment, nav.currentDestination?.id)
         assertEquals(main.getString(R.string.congratulations), text(R.id.textViewQuizResultTitle))
         assertEquals(100, Singletons.userStats.getQuizzesPercent())

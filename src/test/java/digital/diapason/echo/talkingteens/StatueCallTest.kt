@@ -21,6 +21,7 @@ import com.google.zxing.client.android.Intents
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -123,6 +124,10 @@ class StatueCallTest {
         click(R.id.buttonCallSummaryQuiz)
         assertEquals(R.id.statueQuizFragment, dest())
         AppHost.idle(1000)
+        // Back goes through the quiz list to the one main screen.
+        repeat(2) { main.get().onBackPressed(); AppHost.idle(100) }
+        assertEquals(R.id.mainFragment, dest())
+        assertNull(Navigation.findNavController(main.get(), R.id.nav_host_fragment).previousBackStackEntry)
         gps(at(11))
         assertEquals(R.id.statueCallFragment, dest())
         assertEquals(name(11), text(R.id.callTextViewStatueName))

@@ -93,13 +93,14 @@ class StatuesAndComicsTest {
         AppHost.idle(200)
     }
 
-    /** Presses a page button of the statue screen and checks the HTML page it opens. */
-    private fun pageShows(button: Int, page: String) {
+    /** Presses a page button of the statue screen and checks the HTML page it opens, under [title]. */
+    private fun pageShows(button: Int, page: String, title: String) {
         view<Button>(button).performClick()
         AppHost.idle(200)
         assertEquals(R.id.htmlFragment, dest())
-        assertEquals("Story", main.supportActionBar!!.title)
-        val load = shadowOf(screen().requireView() as WebView).lastLoadData
+        assertEquals(title, main.supportActionBar!!.title)
+        // Loaded as content, so the style's "#" colours are not cut off as a URL fragment.
+        val load = shadowOf(screen().requireView() as WebView).lastLoadDataWithBaseURL
         assertEquals("<!DOCTYPE html><html><head><style>" + raw("style") + "</style></head><body>" +
             raw(page) + "</body></html>", load.data)
         assertEquals("text/html", load.mimeType)
@@ -122,9 +123,9 @@ class StatuesAndComicsTest {
         assertEquals("About Sileno.", text(R.id.textViewStatueCharacterHistory))
         assertEquals("About the statue of Sileno.", text(R.id.textViewStatueStatueHistory))
 
-        pageShows(R.id.buttonOpenCharacterPage, "sileno_character_en")
+        pageShows(R.id.buttonOpenCharacterPage, "sileno_character_en", "Story")
         back()
-        pageShows(R.id.buttonOpenStatuePage, "sileno_statue_en")
+        pageShows(R.id.buttonOpenStatuePage, "sileno_statue_en", "The statue")
         back()
         view<Button>(R.id.buttonOpenStatueInMap).performClick()
         AppHost.idle(200)
@@ -147,6 +148,12 @@ class StatuesAndComicsTest {
         AppHost.idle(200)
         assertEquals(R.id.mapFragment, dest())
         assertEquals(4, screen().requireArguments().getInt("statue_id"))
+
+        // Without a statue the page opens empty.
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.statueDetailFragment)
+        AppHost.idle(200)
+        assertEquals(R.id.statueDetailFragment, dest())
+        assertEquals("", main.supportActionBar!!.title)
     }
 
     @Test
@@ -155,9 +162,9 @@ class StatuesAndComicsTest {
         open(R.id.menu_button_statues)
         openStatue(12) // no profs: the prof line is hidden
         assertEquals(View.GONE, view<View>(R.id.textViewStatueDetailProf).visibility)
-        pageShows(R.id.buttonOpenCharacterPage, "parmigianino_character")
+        pageShows(R.id.buttonOpenCharacterPage, "parmigianino_character", "Story")
         back()
-        pageShows(R.id.buttonOpenStatuePage, "parmigianino_statue")
+        pageShows(R.id.buttonOpenStatuePage, "parmigianino_statue", "The statue")
     }
 
     private fun page(n: Int): ViewGroup = screen().childFragmentManager.fragments
@@ -195,6 +202,10 @@ class StatuesAndComicsTest {
         openComic("it")
         assertNull(page(0).findViewById<View>(R.id.translationHolder))
         assertEquals(1, page(0).childCount)
+
+        val made: Fragment = ComicsDetailFragment.newInstance(3, false)
+        assertEquals(ComicsDetailFragment::class.java, made.javaClass)
+        assertEquals(3, made.requireArguments().getInt("statue_id"))
     }
 
     private fun filter(index: Int?) {
