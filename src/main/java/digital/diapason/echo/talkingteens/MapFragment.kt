@@ -82,9 +82,10 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
         mMapView?.onPause()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mMapView?.onDestroy()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadCastReceiver)
     }
 
     override fun onLowMemory() {
@@ -282,7 +283,7 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
 
         mMapView = rootView.findViewById(R.id.mapView)
         // MapView needs the fragment's lifecycle calls forwarded to it, which is why onResume,
-        // onPause, onDestroy and onLowMemory also call through.
+        // onPause, onDestroyView and onLowMemory also call through.
         mMapView?.onCreate(savedInstanceState)
 
         mMapView?.onResume()
@@ -301,7 +302,8 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
 
         initializeMap()
 
-        // One receiver handles all three actions and is unregistered in onDetach.
+        // One receiver handles all three actions while the view exists; onDestroyView
+        // unregisters it.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver((broadCastReceiver), IntentFilter("tt_filter_index_changed"))
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver((broadCastReceiver), IntentFilter("tt_accuracy_changed"))
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver((broadCastReceiver), IntentFilter("tt_broadcast_location_changed_good"))
@@ -386,13 +388,13 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
 
         view?.findViewById<ImageButton>(R.id.imageButtonSatellite)?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                // The map type changes immediately and the choice is saved. This needs googleMap
-                // to be ready before the button is pressed.
+                // The map type changes immediately and the choice is saved. A map still loading
+                // takes the saved choice in onMapReady.
                 satelliteOn = !satelliteOn
                 if (satelliteOn) {
-                    googleMap!!.mapType = GoogleMap.MAP_TYPE_SATELLITE
+                    googleMap?.mapType = GoogleMap.MAP_TYPE_SATELLITE
                 } else {
-                    googleMap!!.mapType = GoogleMap.MAP_TYPE_NORMAL
+                    googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
                 }
                 updateSatelliteBackground()
                 Singletons.userPreferences.setSatelliteOn(requireContext(), satelliteOn)
@@ -430,7 +432,6 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
     override fun onDetach() {
         super.onDetach()
         listener = null
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadCastReceiver)
     }
 
     override fun onMarkerClick(marker: Marker?): Boolean {

@@ -65,6 +65,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
     private var pinsOn = false
     private var statuesMarkers = mutableListOf<Marker>()
     private var pinsMarkers = mutableListOf<Marker>()
+    private val handler = Handler()
 
     val broadCastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(contxt: Context?, intent: Intent?) {
@@ -92,13 +93,15 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
                             // The suffix appears only when a brief description exists. For
                             // example, a name "A" with brief "b" is shown as "A (b)".
                             val briefDescription = if(Constants.Statues[newStatue].brief_description != null) " (" + Constants.Statues[newStatue].brief_description!! + ")" else ""
-                            val textViewNextStatue = requireView().findViewById<TextView>(R.id.textViewPathNextStatue)
-                            textViewNextStatue.text = getString(Constants.Statues[newStatue].name) + briefDescription
+                            // Without a view (a screen covers the map) only the statue is kept.
+                            val textViewNextStatue = view?.findViewById<TextView>(R.id.textViewPathNextStatue)
+                            textViewNextStatue?.text = getString(Constants.Statues[newStatue].name) + briefDescription
                             nearestStatue = newStatue
                            // This sets initialPathShown itself and calls showDirections directly,
                            // so a new nearest statue redraws the route even after updatePath has
-                           // already shown one.
-                           if(currentLocation != null) {
+                           // already shown one. Before the map is ready, onMapReady's updatePath
+                           // draws it.
+                           if(currentLocation != null && mapController != null) {
                                 initialPathShown = true
                                 mapController!!.showDirections(currentLocation!!, nearestStatue!!, requireContext())
                             }
@@ -133,8 +136,9 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
             currentLocation  = LatLng(Singletons.userLocation.currentLocation!!.latitude, Singletons.userLocation.currentLocation!!.longitude)
         }
 
-        // Read the location again after a delay and show the path if it is available by then
-        Handler().postDelayed(object : Runnable {
+        // Read the location again after a delay and show the path if it is available by then;
+        // onPause cancels it
+        handler.postDelayed(object : Runnable {
             override fun run() {
                 if(Singletons.userLocation.currentLocation != null) {
                     currentLocation  = LatLng(Singletons.userLocation.currentLocation!!.latitude, Singletons.userLocation.currentLocation!!.longitude)
@@ -162,10 +166,11 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
     override fun onPause() {
         super.onPause()
         mMapView?.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mMapView?.onDestroy()
     }
 
@@ -191,6 +196,15 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
         }
         pinsOn = Singletons.userPreferences.getOrInitializePinsOn(requireContext())
         satelliteOn = Singletons.userPreferences.getOrInitializeSatelliteOn(requireContext())
+
+        // Registered once per fragment, not per view, so path changes made while another screen
+        // covers the map still count. One receiver handles all five actions, and the single
+        // unregisterReceiver in onDetach removes every registration.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_filter_index_changed"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_accuracy_changed"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_path_status_changed"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_nearest_statue_changed"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_broadcast_location_changed_good"))
     }
 
     fun updateNextStatue() {
@@ -326,9 +340,8 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
                         }
                     })
                 }
-                // mapController exists only after the map is ready. Until then updatePath does
-                // nothing, and getPathIndexShown and the first clause of the receiver must not
-                // run.
+                // mapController exists only after the map is ready. Until then updatePath and the
+                // receiver's nearest-statue route do nothing, and getPathIndexShown must not run.
                 mapController = TTMapViewController(this@PathMapFragment.googleMap!!)
                 updatePath()
             }
@@ -355,7 +368,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
 
         mMapView = view.findViewById(R.id.mapView)
         // MapView needs its lifecycle calls forwarded by hand, here and in onResume, onPause,
-        // onDestroy and onLowMemory.
+        // onDestroyView and onLowMemory.
         mMapView?.onCreate(savedInstanceState)
         mMapView?.onResume()
         try {
@@ -365,15 +378,6 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
         }
 
         initializeMap()
-
-
-        // One receiver handles all five actions, and the single unregisterReceiver in onDetach
-        // removes every registration.
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_filter_index_changed"))
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_accuracy_changed"))
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_path_status_changed"))
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_nearest_statue_changed"))
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(broadCastReceiver, IntentFilter("tt_broadcast_location_changed_good"))
 
         return view
     }
@@ -436,10 +440,10 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
         requireView().findViewById<ImageButton>(R.id.imageButtonSatellite).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 satelliteOn = !satelliteOn
-                // googleMap is assigned in onMapReady, so a click before the map is ready throws
-                // here.
-                if(satelliteOn) googleMap!!.setMapType(GoogleMap.MAP_TYPE_SATELLITE)
-                else googleMap!!.setMapType(GoogleMap.MAP_TYPE_NORMAL)
+                // googleMap is assigned in onMapReady, so a map still loading takes satelliteOn
+                // there.
+                if(satelliteOn) googleMap?.setMapType(GoogleMap.MAP_TYPE_SATELLITE)
+                else googleMap?.setMapType(GoogleMap.MAP_TYPE_NORMAL)
 
                 updateSatelliteBackground()
                 // The choice is stored so that onCreate restores it next time.

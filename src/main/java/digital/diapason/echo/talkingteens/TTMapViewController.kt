@@ -2,6 +2,7 @@ package digital.diapason.echo.talkingteens
 
 import android.content.Context
 import android.widget.Toast
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -22,8 +23,11 @@ class TTMapViewController(googleMap: GoogleMap) {
     private var currentShownPathForStatue: Int?=null
     private var directionsShown = false
     private var googleMap : GoogleMap? = googleMap
+    private var currentRequest: Request<String>? = null
 
     fun removeCurrentDirections(){
+        // A route still on its way is dropped too, so its response draws nothing.
+        currentRequest?.cancel()
         currentLines.forEach {
             it.remove()
         }
@@ -91,12 +95,15 @@ class TTMapViewController(googleMap: GoogleMap) {
                         }
                
                     }, Response.ErrorListener {
-                        // Request errors are ignored
+                        // Nothing is drawn on a request error, so no route is shown for the statue
+                        currentShownPathForStatue = null
                     }) {
 
             }
-            // A new request queue is created on every call.
+            // A new request queue is created on every call, and stopped once its request is done.
             val requestQueue = Volley.newRequestQueue(context);
+            requestQueue.addRequestFinishedListener<String> { requestQueue.stop() }
+            currentRequest = directionRequest
             requestQueue.add(directionRequest);
         }
     }

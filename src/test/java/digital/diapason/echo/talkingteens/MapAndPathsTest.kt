@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -142,13 +144,25 @@ class MapAndPathsTest {
             assertEquals(1, server.requestCount)
             assertRoute(map, 9)
 
+            // A route asked for while another is on its way replaces it.
+            fragment.showDirections(3)
+            fragment.showDirections(9)
+            awaitRoute(map)
+            repeat(10) { AppHost.idle(100); Thread.sleep(20) }
+            assertEquals(2, map.polylines.size)
+            assertRoute(map, 9)
+
             map.clickInfoWindow(marker)
             AppHost.idle()
             assertEquals(R.id.statueDetailFragment, destination(main))
             assertEquals(9, current(main).requireArguments().getInt("statue_id"))
 
-            // From a statue's own page the map holds that statue only.
+            // Back on the map, a filter change builds its markers once.
             main.onBackPressed(); AppHost.idle()
+            send("tt_filter_index_changed", "index" to 5)
+            assertEquals(16, mapIn(current(main)).markers.size)
+
+            // From a statue's own page the map holds that statue only.
             main.onBackPressed(); AppHost.idle()
             click(main, R.id.menu_button_statues)
             AppHost.idle(100)
@@ -176,9 +190,21 @@ class MapAndPathsTest {
             click(main, R.id.menu_button_paths)
             assertEquals(main.getString(R.string.path_short_title), AppHost.labelOf(main.findViewById(R.id.buttonPathsStartShortPath)))
             assertEquals(main.getString(R.string.path_full_title), AppHost.labelOf(main.findViewById(R.id.buttonPathsStartFullPath)))
+            // Leaving the path map before its delayed location read runs is fine.
             click(main, R.id.buttonPathsStartShortPath)
+            Singletons.userLocation.currentLocation = Location(LocationManager.GPS_PROVIDER).apply { latitude = here.latitude; longitude = here.longitude }
+            main.onBackPressed()
+            AppHost.idle(2500)
+            assertEquals(R.id.choosePathFragment, destination(main))
+
+            // The nearest statue and the satellite button, both before the map has loaded, wait for it.
+            main.findViewById<View>(R.id.buttonPathsStartShortPath).performClick()
+            main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+            LocalBroadcastManager.getInstance(app).sendBroadcastSync(Intent("tt_nearest_statue_changed").putExtra("index", 6))
+            main.findViewById<View>(R.id.imageButtonSatellite).performClick()
             assertEquals(R.id.pathMapFragment, destination(main))
             var map = mapIn(current(main))
+            assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType)
             assertEquals(short.toSet(), map.markers.map { it.tag }.toSet())
             val next = main.findViewById<TextView>(R.id.textViewPathNextStatue)
             assertTrue(next.text.startsWith(main.getString(Constants.Statues[6].name)))
@@ -186,12 +212,16 @@ class MapAndPathsTest {
             awaitRoute(map)
             assertRoute(map, 6)
 
-            // A GPS accuracy change while a statue page covers the path map leaves the app running.
+            // Broadcasts while a statue page covers the path map leave the app running.
             map.markers.first { it.tag == 6 }.let { map.clickMarker(it); map.clickInfoWindow(it) }
             AppHost.idle()
             assertEquals(R.id.statueDetailFragment, destination(main))
             send("tt_accuracy_changed", "accuracy" to 2)
+            send("tt_nearest_statue_changed", "index" to 6)
             main.onBackPressed(); AppHost.idle()
+            // Back on the path map, a filter change builds its markers once.
+            send("tt_filter_index_changed", "index" to 0)
+            assertEquals(short.size, mapIn(current(main)).markers.size)
 
             // Calls answered at 6 and 2 count as visits of the path.
             send("tt_broadcast_call_started", "statueId" to 6)
