@@ -210,14 +210,14 @@ class UserStatsService : Service() {
 
     /**
      * Sends at most one call: the first queued statue whose region the user is in, or whose entry
-     * is forced. Only that entry leaves the queue, so skipped entries wait for a later pass.
+     * is forced. The whole queue and forced map are then cleared, so skipped entries are dropped.
      * Example: with queue [2, 5], the user outside both regions and only 5 forced, 5 is called and
-     * 2 stays queued.
+     * 2 is discarded.
      */
     fun processQueue() {
 
-        // This refers to the same collection as callQueue; the loop stops right after the sent
-        // entry is removed from it.
+        // This refers to the same collection as callQueue, so the clear() calls below empty it
+        // too.
         var tempCallQueue = Singletons.userStats.callQueue
 
         if (tempCallQueue.size > 0) {
@@ -242,11 +242,12 @@ class UserStatsService : Service() {
                 val intent = Intent("tt_broadcast_statue_wants_to_call")
                 intent.putExtra("statueId", currentID)
                 localBroadcastManager?.sendBroadcast(intent)
-                Singletons.userStats.callQueue.remove(currentID)
-                Singletons.userStats.callQueueForced.remove(currentID)
                 break
             }
 
         }
+        // The queue is cleared even when no call was sent.
+        Singletons.userStats.callQueue.clear()
+        Singletons.userStats.callQueueForced.clear()
     }
 }

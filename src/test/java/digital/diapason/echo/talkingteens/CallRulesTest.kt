@@ -65,10 +65,10 @@ class CallRulesTest {
         val stats = Singletons.userStats
         fun dest() = Navigation.findNavController(main.get(), R.id.nav_host_fragment).currentDestination?.id
 
-        // A plain call away from its statue is not made yet: it waits in the queue.
+        // A plain call away from its statue is not made, and processing empties the queue.
         send("tt_broadcast_statue_calling", 2)
         assertEquals(R.id.mainFragment, dest())
-        assertEquals(listOf(2), stats.callQueue)
+        assertTrue(stats.callQueue.isEmpty())
 
         send("tt_broadcast_user_busy")
         send("tt_broadcast_statue_calling", 2)
@@ -84,19 +84,12 @@ class CallRulesTest {
         assertEquals(R.id.mainFragment, dest())
         send("tt_broadcast_process_queue")
         assertEquals(R.id.statueCallFragment, dest())
-        fun caller() = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val screen = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!.requireView()
-            .findViewById<TextView>(R.id.callTextViewStatueName).text.toString()
-        assertEquals(app.getString(Constants.Statues[11].name), caller())
-        // Only the call made leaves the queue: 2 is made once the visitor is in its region.
-        assertEquals(listOf(2), stats.callQueue)
-        assertEquals(mapOf(2 to false), stats.callQueueForced)
-        assertTrue(AppHost.userStatsService.userBusy)
-        Singletons.userLocation.currentLocation = near(2, 0.0)
-        send("tt_broadcast_user_available")
-        send("tt_broadcast_process_queue")
-        assertEquals(app.getString(Constants.Statues[2].name), caller())
+        assertEquals(app.getString(Constants.Statues[11].name),
+            screen.findViewById<TextView>(R.id.callTextViewStatueName).text.toString())
         assertTrue(stats.callQueue.isEmpty() && stats.callQueueForced.isEmpty())
+        assertTrue(AppHost.userStatsService.userBusy)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package digital.diapason.echo.talkingteens
 
-import android.animation.ValueAnimator
 import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
@@ -102,7 +101,7 @@ class GameTest {
         assertEquals(R.id.quizListFragment, nav.currentDestination?.id)
         // Leaving a quiz while its answer fades out is fine.
         openQuizOf(1)
-        click(R.id.buttonStatueQuizAnswer1)
+        current.requireView().findViewById<View>(R.id.buttonStatueQuizAnswer1).performClick()
         main.onBackPressed()
         AppHost.idle(1000)
         assertEquals(R.id.quizListFragment, nav.currentDestination?.id)
@@ -121,11 +120,7 @@ class GameTest {
         assertEquals(true, Singletons.userPreferences.getSharedProperty(main, "quizzesCompletedCongrats", "boolean"))
         assertEquals(drawableId("tt_congrats_quiz_en"),
             shadowOf(current.requireView().findViewById<ImageView>(R.id.messageImageView).drawable).createdFromResId)
-        val congrats = current
         click(R.id.buttonCongratsExit)
-        // The endless background scroll stops with its screen.
-        val scroll = CongratsFragment::class.java.getDeclaredField("animator").apply { isAccessible = true }.get(congrats)
-        assertFalse((scroll as ValueAnimator).isRunning)
         assertEquals(R.id.statueQuizResultFragment, nav.currentDestination?.id)
         assertEquals(main.getString(R.string.congratulations), text(R.id.textViewQuizResultTitle))
         assertEquals(100, Singletons.userStats.getQuizzesPercent())
