@@ -211,7 +211,7 @@ class UserStats {
         // Before any visit there is no last statue: -1 starts the walk at the path's first statue.
         val lastStatue = pathInProgress["lastStatueVisited"] as? Int ?: -1
 
-        if (pathType != null && statuesVisited != null && pathStatues != null && lastStatue != null) {
+        if (pathType != null && statuesVisited != null && pathStatues != null) {
             var indexBase = 0
             // A negative last statue, or one that is not in this path, makes the walk start from
             // the first statue of the path.
