@@ -51,12 +51,15 @@ class StatueCallTest {
             shadowOf(it).dataSource == DataSource.toDataSource("android.resource://${app.packageName}/$raw")
     }
 
+    private var lastFix = 0L
+    // Each fix is newer than the one before, even within a millisecond: a fix of the same time and
+    // accuracy is not better, so the service would drop it.
     private fun at(statueId: Int, northMetres: Double = 0.0) = Location(LocationManager.GPS_PROVIDER).apply {
         val c = Constants.Statues[statueId].coordinate
         latitude = c.latitude + northMetres / 111_195.0
         longitude = c.longitude
         accuracy = 5f
-        time = System.currentTimeMillis()
+        time = maxOf(System.currentTimeMillis(), lastFix + 1).also { lastFix = it }
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
 
