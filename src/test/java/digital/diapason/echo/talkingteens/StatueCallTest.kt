@@ -212,6 +212,8 @@ class StatueCallTest {
 
     private fun importance(level: Int) = shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
         ActivityManager.RunningAppProcessInfo().apply { pid = Process.myPid(); processName = app.packageName; importance = level }))
+    private fun notificationTitles() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        .map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().orEmpty() }
 
     @Test
     fun theNearestOfTwoStatuesInRangeCallsAndIsTheOneNotified() {
@@ -231,8 +233,7 @@ class StatueCallTest {
                 latitude = c4.latitude + (c7.latitude - c4.latitude) * 0.7
                 longitude = c4.longitude + (c7.longitude - c4.longitude) * 0.7
             })
-            val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-                .map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().orEmpty() }
+            val titles = notificationTitles()
             assertTrue(titles.toString(), titles.any { it.startsWith(name(7)) } && titles.none { it.startsWith(name(4)) })
             importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
             main.start().resume()
@@ -252,8 +253,7 @@ class StatueCallTest {
         assertEquals(30, app.applicationInfo.targetSdkVersion)
         main.pause().stop()
         gps(at(8))
-        val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-            .map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().orEmpty() }
+        val titles = notificationTitles()
         assertTrue(titles.toString(), titles.any { it.startsWith(name(8)) })
         assertEquals(R.id.mainFragment, dest())
 
