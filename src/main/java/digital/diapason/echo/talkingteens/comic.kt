@@ -9,9 +9,3 @@ data class comic(
     var comics: List<String>, // immagini, comics[0] -> la prima parte, ecc
     var translations: List<String>
 )
-
-/**
- * Constants.kt names the arguments cover_image, author, comic_images and comic_texts.
- */
-fun Constants.Companion.comic(cover_image: String, author: String, comic_images: List<String>, comic_texts: List<String>) =
-    comic(image_bg = cover_image, artist = author, comics = comic_images, translations = comic_texts)
