@@ -34,8 +34,7 @@ class ComicsRecyclerViewAdapter(
         // Every statue in the list must have a comic, since it is read with !! here and below.
         holder.mSubtitleView.text = holder.mSubtitleView.context.getString(R.string.comics_artist, statue.comic!!.artist)
         holder.mImageView.setImageResource(
-            resIdByName(
-                holder.mImageView.context,
+            holder.mImageView.context.resIdByName(
                 statue.comic!!.image_bg,
                 "drawable"
             )

@@ -57,7 +57,7 @@ class CongratsFragment : Fragment() {
         }
 
         // Only "en" selects the English drawables; any other language gets the default ones.
-        var currentLanguage = Singletons.getUserPreferences().getOrInitializePreferredLanguage(context!!)
+        var currentLanguage = Singletons.userPreferences.getOrInitializePreferredLanguage(context!!)
         val postit: ImageView = view.findViewById(R.id.messageImageView)
         // Stays hidden unless a recognized type, or the all-achievements check below, sets an
         // image.
@@ -66,33 +66,33 @@ class CongratsFragment : Fragment() {
 
         when (type){
             "path_completed_full" -> {
-                if (currentLanguage == "en") postit.setImageResource(resIdByName(context!!, "tt_congrats_percorso_completo_en", "drawable"))
-                else postit.setImageResource(resIdByName(context!!, "tt_congrats_percorso_completo", "drawable"))
+                if (currentLanguage == "en") postit.setImageResource(context!!.resIdByName("tt_congrats_percorso_completo_en", "drawable"))
+                else postit.setImageResource(context!!.resIdByName("tt_congrats_percorso_completo", "drawable"))
                 postit.visibility = View.VISIBLE
             }
             "path_completed_short" -> {
-                if (currentLanguage == "en") postit.setImageResource(resIdByName(context!!, "tt_congrats_centro_storico_en", "drawable"))
-                else postit.setImageResource(resIdByName(context!!, "tt_congrats_centro_storico", "drawable"))
+                if (currentLanguage == "en") postit.setImageResource(context!!.resIdByName("tt_congrats_centro_storico_en", "drawable"))
+                else postit.setImageResource(context!!.resIdByName("tt_congrats_centro_storico", "drawable"))
                 postit.visibility = View.VISIBLE
             }
             "all_visited" -> {
                 // Persisted so that the check below, and later visits, can see that this
                 // achievement was shown.
-                Singletons.getUserPreferences().setSharedProperty(context!!, "allVisitedCongrats", true)
-                if (currentLanguage == "en") postit.setImageResource(resIdByName(context!!, "tt_congrats_visitato_en", "drawable"))
-                else postit.setImageResource(resIdByName(context!!, "tt_congrats_visitato", "drawable"))
+                Singletons.userPreferences.setSharedProperty(context!!, "allVisitedCongrats", true)
+                if (currentLanguage == "en") postit.setImageResource(context!!.resIdByName("tt_congrats_visitato_en", "drawable"))
+                else postit.setImageResource(context!!.resIdByName("tt_congrats_visitato", "drawable"))
                 postit.visibility = View.VISIBLE
             }
             "quizzes_completed" -> {
-                Singletons.getUserPreferences().setSharedProperty(context!!, "quizzesCompletedCongrats", true)
-                if (currentLanguage == "en") postit.setImageResource(resIdByName(context!!, "tt_congrats_quiz_en", "drawable"))
-                else postit.setImageResource(resIdByName(context!!, "tt_congrats_quiz", "drawable"))
+                Singletons.userPreferences.setSharedProperty(context!!, "quizzesCompletedCongrats", true)
+                if (currentLanguage == "en") postit.setImageResource(context!!.resIdByName("tt_congrats_quiz_en", "drawable"))
+                else postit.setImageResource(context!!.resIdByName("tt_congrats_quiz", "drawable"))
                 postit.visibility = View.VISIBLE
             }
             "all_listened" -> {
-                Singletons.getUserPreferences().setSharedProperty(context!!, "allListenedCongrats", true)
-                if (currentLanguage == "en") postit.setImageResource(resIdByName(context!!, "tt_congrats_ascolto_en", "drawable"))
-                else postit.setImageResource(resIdByName(context!!, "tt_congrats_ascolto", "drawable"))
+                Singletons.userPreferences.setSharedProperty(context!!, "allListenedCongrats", true)
+                if (currentLanguage == "en") postit.setImageResource(context!!.resIdByName("tt_congrats_ascolto_en", "drawable"))
+                else postit.setImageResource(context!!.resIdByName("tt_congrats_ascolto", "drawable"))
                 postit.visibility = View.VISIBLE
             }
             else -> {
@@ -103,17 +103,17 @@ class CongratsFragment : Fragment() {
 
         // A missing or non-Boolean value becomes null, which the "== true" checks treat as not
         // achieved.
-        val conditionOne = Singletons.getUserPreferences().getSharedProperty(context!!, "allListenedCongrats", "boolean") as? Boolean
-        val conditionTwo = Singletons.getUserPreferences().getSharedProperty(context!!, "allVisitedCongrats", "boolean") as? Boolean
-        val conditionThree = Singletons.getUserPreferences().getSharedProperty(context!!, "quizzesCompletedCongrats", "boolean") as? Boolean
+        val conditionOne = Singletons.userPreferences.getSharedProperty(context!!, "allListenedCongrats", "boolean") as? Boolean
+        val conditionTwo = Singletons.userPreferences.getSharedProperty(context!!, "allVisitedCongrats", "boolean") as? Boolean
+        val conditionThree = Singletons.userPreferences.getSharedProperty(context!!, "quizzesCompletedCongrats", "boolean") as? Boolean
         // Runs after the when so the flag just stored for the current type counts. Once all three
         // flags are set, this replaces the type's image with the final one; path completion
         // messages are left as they are.
         if(type != "path_completed_full" && type != "path_completed_short" && conditionOne == true && conditionTwo == true && conditionThree == true){
-            callImageView.setImageResource(resIdByName(context!!, "tt_congrats_bg_pink", "drawable"))
-            callImageView2.setImageResource(resIdByName(context!!, "tt_congrats_bg_pink", "drawable"))
-            if(currentLanguage == "en") postit.setImageResource(resIdByName(context!!, "tt_congrats_game_en", "drawable"))
-            else postit.setImageResource(resIdByName(context!!, "tt_congrats_game", "drawable"))
+            callImageView.setImageResource(context!!.resIdByName("tt_congrats_bg_pink", "drawable"))
+            callImageView2.setImageResource(context!!.resIdByName("tt_congrats_bg_pink", "drawable"))
+            if(currentLanguage == "en") postit.setImageResource(context!!.resIdByName("tt_congrats_game_en", "drawable"))
+            else postit.setImageResource(context!!.resIdByName("tt_congrats_game", "drawable"))
             postit.visibility = View.VISIBLE
         }
         val exitToMapButton : Button = view.findViewById(R.id.buttonCongratsExit)
@@ -130,7 +130,7 @@ class CongratsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Set on every start, not only on the first display.
-        Singletons.getUserPreferences().setSharedProperty(context!!, "mapAcknowledged", true)
+        Singletons.userPreferences.setSharedProperty(context!!, "mapAcknowledged", true)
         // The animator is built in onCreateView, so it exists by the time onStart runs.
         animator?.start()
     }

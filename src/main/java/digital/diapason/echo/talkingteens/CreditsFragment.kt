@@ -62,7 +62,7 @@ class CreditsFragment : Fragment() {
                 var intent = Intent("android.intent.action.VIEW");
                 // utm_content carries the user's preferred language.
                 intent.data =  Uri.parse("https://studio.example/?utm_source=App&utm_medium=Credits&utm_campaign=TalkingTeens&utm_content=" +
-                        Singletons.getUserPreferences().getOrInitializePreferredLanguage(context!!))
+                        Singletons.userPreferences.getOrInitializePreferredLanguage(context!!))
                 startActivity(intent)
                 // Local broadcast reaches only receivers inside this app, reporting which credits
                 // link was opened.

@@ -22,8 +22,6 @@ fun Context.resIdByName(resIdName: String?, resType: String): Int {
     throw Resources.NotFoundException()
 }
 
-@JvmName("resIdByNameIn") fun resIdByName(context: Context, resIdName: String?, resType: String) = context.resIdByName(resIdName, resType)
-
 fun Float.toPx(context: Context): Float {
     // Converts sp to pixels, with +0.5 for rounding on truncation: 14f at scaledDensity 2.0 gives
     // 28.5.
@@ -57,8 +55,6 @@ fun Context.getBitmapFromVectorDrawable(drawableId: Int): Bitmap? {
     drawable.draw(canvas)
     return bitmap
 }
-
-@JvmName("getBitmapFromVectorDrawableIn") fun getBitmapFromVectorDrawable(context: Context, drawableId: Int) = context.getBitmapFromVectorDrawable(drawableId)
 
 fun Context.readRaw(@RawRes resourceId : Int): String {
     return this.resources.openRawResource(resourceId).bufferedReader().use { it.readText() }

@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity(),
         NavigationUI.setupActionBarWithNavController(this, navController)
         drawerLayout = findViewById(R.id.drawer_layout)
 
-        var userStatsSingleton = Singletons.getUserStats();
+        var userStatsSingleton = Singletons.userStats;
         userStatsSingleton.initStats(applicationContext);
 
         var serviceIntent = Intent(application, BackgroundLocationService::class.java)
@@ -335,7 +335,7 @@ class MainActivity : AppCompatActivity(),
         // handle button activities
         return when (item.itemId) {
             R.id.action_info_paths -> {
-                Singletons.getUtils().showDialog(this, R.string.dialog_paths_info)
+                Singletons.utils.showDialog(this, R.string.dialog_paths_info)
                 true;
             }
             R.id.action_show_on_maps -> {

@@ -217,7 +217,7 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
                 if (pinsOn) {
                     for (historicPoint in Constants.Pins) {
                         val markerOptions = MarkerOptions().position(historicPoint.coordinate).title(historicPoint.name)
-                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(getBitmapFromVectorDrawable(requireContext(), historicPoint.image)))
+                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(requireContext().getBitmapFromVectorDrawable(historicPoint.image)))
                         val markerInserted = googleMap!!.addMarker(markerOptions)
                         // A String tag keeps pins out of the marker and info-window handlers,
                         // which act only on Int tags.

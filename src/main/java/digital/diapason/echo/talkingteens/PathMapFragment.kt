@@ -83,7 +83,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
                         initialPathShown = false
                         // This only raises the flag. The congratulations screen opens on the next
                         // onResume.
-                        if(Singletons.userStats.isPathCompleted) showCompletedMessage = true
+                        if(Singletons.userStats.isPathCompleted()) showCompletedMessage = true
                     }
                     "tt_nearest_statue_changed" -> {
                         val newStatue = it.getIntExtra("index", -1)
@@ -146,7 +146,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
                 }
             }
         }, 2000)
-        if(Singletons.userStats.isPathCompleted) {
+        if(Singletons.userStats.isPathCompleted()) {
             val nextStatueLayout = requireView().findViewById<ConstraintLayout>(R.id.viewBottomPathNextStatue)
             nextStatueLayout.visibility = View.GONE
         }
@@ -265,7 +265,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
 
                     // A statue already visited in the path uses the drawable whose name ends in
                     // "_ok".
-                    val resImageSource = if(Singletons.userStats.isStatueBeenVisitedInPath(statue.id)) resIdByName(requireContext(), statue.map_placeholder + "_ok", "drawable") else resIdByName(requireContext(), statue.map_placeholder, "drawable")
+                    val resImageSource = if(Singletons.userStats.isStatueBeenVisitedInPath(statue.id)) requireContext().resIdByName(statue.map_placeholder + "_ok", "drawable") else requireContext().resIdByName(statue.map_placeholder, "drawable")
 
                     var categoryName = ""
                     // The snippet uses the first category found that lists the statue. It stays
@@ -306,7 +306,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
                 if(pinsOn) {
                     for (pin in Constants.Pins) {
                         val options = MarkerOptions().position(pin.coordinate).title(pin.name).icon(
-                                BitmapDescriptorFactory.fromBitmap(getBitmapFromVectorDrawable(requireContext(), pin.image)))
+                                BitmapDescriptorFactory.fromBitmap(requireContext().getBitmapFromVectorDrawable(pin.image)))
                         val marker = this@PathMapFragment.googleMap!!.addMarker(options)
                         marker.tag = "simple"
                         pinsMarkers.add(marker)
@@ -325,7 +325,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
 
                 // The padding is set only while the path is unfinished, the same condition under
                 // which onResume keeps the next-statue bar visible.
-                if(!Singletons.userStats.isPathCompleted) googleMap!!.setPadding(0, Utils.dpToPx(50, requireContext()), 0, Utils.dpToPx(60, requireContext()))
+                if(!Singletons.userStats.isPathCompleted()) googleMap!!.setPadding(0, Utils.dpToPx(50, requireContext()), 0, Utils.dpToPx(60, requireContext()))
                 val vto = mMapView!!.viewTreeObserver
                 // newLatLngBounds needs the view to have a size. The camera moves on the first
                 // layout pass, and the listener then removes itself so later layouts do not reset

@@ -61,12 +61,12 @@ class QuizRecyclerViewAdapter(
         if (header){
 
             // Stats are read at bind time, so the header only changes when position 0 is rebound.
-            val quizzesPercent = Singletons.userStats.quizzesPercent
-            val statuesVisitedPercent = Singletons.userStats.statuesVisitedPercent
-            val statuesListenedPercent = Singletons.userStats.statuesListenedPercent
-            val quizzesPoints = Singletons.userStats.quizzesPoints
-            val statuesVisitedPoints = Singletons.userStats.statuesVisitedPoints
-            val statuesListenedPoints = Singletons.userStats.statuesListenedPoints
+            val quizzesPercent = Singletons.userStats.getQuizzesPercent()
+            val statuesVisitedPercent = Singletons.userStats.getStatuesVisitedPercent()
+            val statuesListenedPercent = Singletons.userStats.getStatuesListenedPercent()
+            val quizzesPoints = Singletons.userStats.getQuizzesPoints()
+            val statuesVisitedPoints = Singletons.userStats.getStatuesVisitedPoints()
+            val statuesListenedPoints = Singletons.userStats.getStatuesListenedPoints()
             (holder as? HeaderHolder)?.apply {
                 // The singular string is used only for exactly 1 point, so 0 points uses the
                 // plural. For example, 3 points at 30 gives "3 <game_quiz_points> (30%)".
@@ -101,16 +101,14 @@ class QuizRecyclerViewAdapter(
             // A completed quiz shows the transparent image; otherwise the shape image is shown.
             if (Singletons.userStats.isQuizCompletedFor(item.id)) {
                 mImageView.setImageResource(
-                    resIdByName(
-                        mTitleView.context,
+                    mTitleView.context.resIdByName(
                         item.transparent_image,
                         "drawable"
                     )
                 )
             } else {
                 mImageView.setImageResource(
-                    resIdByName(
-                        mTitleView.context,
+                    mTitleView.context.resIdByName(
                         item.shape_image,
                         "drawable"
                     )

@@ -557,8 +557,7 @@ class StatueCallFragment : Fragment(), View.OnClickListener {
 
         statueId?.let {
             requireView().findViewById<ImageView>(R.id.callImageBackground).setImageResource(
-                resIdByName(
-                    requireContext(),
+                requireContext().resIdByName(
                     Constants.Statues[it].call_image_bg, "drawable"
                 )
             )
@@ -591,15 +590,15 @@ class StatueCallFragment : Fragment(), View.OnClickListener {
             when (currentLang) {
                 "en" -> mediaPlayer = MediaPlayer.create(
                     requireContext(),
-                    resIdByName(requireContext(), Constants.Statues[it].call_audio_en, "raw")
+                    requireContext().resIdByName(Constants.Statues[it].call_audio_en, "raw")
                 )
                 "it" -> mediaPlayer = MediaPlayer.create(
                     requireContext(),
-                    resIdByName(requireContext(), Constants.Statues[it].call_audio, "raw")
+                    requireContext().resIdByName(Constants.Statues[it].call_audio, "raw")
                 )
                 "pr" -> mediaPlayer = MediaPlayer.create(
                     requireContext(),
-                    resIdByName(requireContext(), Constants.Statues[it].call_audio_pr, "raw")
+                    requireContext().resIdByName(Constants.Statues[it].call_audio_pr, "raw")
                 )
                 "LIS" -> ""
             }

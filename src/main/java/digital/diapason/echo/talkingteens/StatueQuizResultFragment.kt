@@ -63,7 +63,7 @@ class StatueQuizResultFragment: Fragment() {
                 when {
                     // At 100% or more the percentage and end text are hidden, since the completion
                     // message replaces them.
-                    Singletons.userStats.quizzesPercent >= 100 -> {
+                    Singletons.userStats.getQuizzesPercent() >= 100 -> {
                         requireView().findViewById<TextView>(R.id.textViewQuizResultTitle).text = getString(R.string.congratulations)
                         requireView().findViewById<TextView>(R.id.textViewQuizResultDescription).text = getString(R.string.quizzes_completed)
                         requireView().findViewById<TextView>(R.id.textViewQuizResultPercent).visibility = View.GONE
@@ -81,7 +81,7 @@ class StatueQuizResultFragment: Fragment() {
                     else -> {
                         requireView().findViewById<TextView>(R.id.textViewQuizResultTitle).text = getString(R.string.compliments)
                         requireView().findViewById<TextView>(R.id.textViewQuizResultDescription).text = getString(R.string.game_quiz_result_text_ok)
-                                requireView().findViewById<TextView>(R.id.textViewQuizResultPercent).text = "${Singletons.userStats.quizzesPercent}%"
+                                requireView().findViewById<TextView>(R.id.textViewQuizResultPercent).text = "${Singletons.userStats.getQuizzesPercent()}%"
                     }
                 }
                 // A correct answer cannot be retried, so only the back-to-quizzes button stays

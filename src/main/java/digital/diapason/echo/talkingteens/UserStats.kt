@@ -319,12 +319,3 @@ class UserStats {
     }
 
 }
-
-// Property forms of the getters above, as the adapters and fragments read them.
-val UserStats.quizzesPercent get() = getQuizzesPercent()
-val UserStats.quizzesPoints get() = getQuizzesPoints()
-val UserStats.statuesVisitedPercent get() = getStatuesVisitedPercent()
-val UserStats.statuesVisitedPoints get() = getStatuesVisitedPoints()
-val UserStats.statuesListenedPercent get() = getStatuesListenedPercent()
-val UserStats.statuesListenedPoints get() = getStatuesListenedPoints()
-val UserStats.isPathCompleted get() = isPathCompleted()
