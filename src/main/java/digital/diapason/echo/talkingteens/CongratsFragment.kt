@@ -14,6 +14,11 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 
 /**
+ * Bundle key shared by newInstance and onCreate so the type written and the type read agree.
+ */
+const val ARG_TYPE = "type"
+
+/**
  * Shows a congratulation message chosen by the "type" argument over a background that scrolls
  * without end.
  */

@@ -15,6 +15,13 @@ import androidx.fragment.app.Fragment
 
 import kotlin.jvm.JvmStatic
 
+/**
+ * Bundle keys written by newInstance and read in onCreate; both sides must use these same
+ * constants.
+ */
+const val ARG_TITLE = "title"
+const val ARG_HTML = "html"
+
 class HtmlFragment : Fragment() {
     private var title: String? = null
     private var htmlRes: Int? = null

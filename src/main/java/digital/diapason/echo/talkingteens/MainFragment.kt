@@ -17,6 +17,12 @@ import androidx.navigation.Navigation
 
 import com.google.zxing.integration.android.IntentIntegrator
 
+/**
+ * Keys match the "param1" and "param2" literals used by MainFragment.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class MainFragment : androidx.fragment.app.Fragment() {
     private var param1: String? = null
     private var param2: String? = null

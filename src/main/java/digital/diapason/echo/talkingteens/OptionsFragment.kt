@@ -15,6 +15,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 
 /**
+ * Keys match the "param1" and "param2" literals used by OptionsFragment.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * Options screen for resetting points, with a confirmation dialog, and for choosing the preferred
  * language.
  */

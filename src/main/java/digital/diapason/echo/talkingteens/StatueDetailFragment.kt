@@ -20,6 +20,11 @@ import androidx.navigation.Navigation
 import java.util.Locale
 
 /**
+ * Bundle key for the show-map flag, written by newInstance and read in onCreate.
+ */
+const val ARG_SHOW_MAP_LINK = "show_map_link"
+
+/**
  * A simple [Fragment] subclass showing the details of a statue.
  * Activities that contain this fragment may implement the
  * [StatueDetailFragment.OnFragmentInteractionListener] interface

@@ -18,6 +18,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.Navigation
 
 /**
+ * Neither key matches "statue_id", which is the key the fragment's argument is stored under.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * A simple [Fragment] subclass.
  * Use the [StatueQuizFragment.newInstance] factory method to
  * create an instance of this fragment.

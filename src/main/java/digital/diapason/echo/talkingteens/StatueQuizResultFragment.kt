@@ -13,6 +13,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 
+/**
+ * File-private keys; this fragment's arguments use "statue_id" and "tt_quiz_correct".
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class StatueQuizResultFragment: Fragment() {
 
     private var statueId: Int? = null

@@ -1,1 +1,0 @@
-package digital.diapason.echo.talkingteens

@@ -1,9 +1,0 @@
-@file:JvmName("MainFragmentKt")
-
-package digital.diapason.echo.talkingteens
-
-/**
- * Keys match the "param1" and "param2" literals used by MainFragment.
- */
-private const val ARG_PARAM1 = "param1"
-private const val ARG_PARAM2 = "param2"
