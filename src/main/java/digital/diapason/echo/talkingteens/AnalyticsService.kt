@@ -76,7 +76,7 @@ class AnalyticsService: Service() {
     }
 
     val broadCastReceiver = object: BroadcastReceiver() {
-        override fun onReceive(contxt: Context?, intent: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
 
             // A missing extra reads as -1 and a null intent gives null; both fail the range checks
             // below, so no event is logged for them.

@@ -259,23 +259,23 @@ class BackgroundLocationService : Service() {
                 if (contains && !Singletons.userStats.isCallInQueue(statueId)) {
                     val lastAnswered =
                         Singletons.userStats.getStatOf(statueId, "lastCallAnswered") as? Long
-                    var lastTimeAAnswered: Int? = null
+                    var minutesSinceAnswered: Int? = null
                     if (lastAnswered != null)
-                        lastTimeAAnswered =
+                        minutesSinceAnswered =
                             ((System.currentTimeMillis() - lastAnswered)/1000.0/60.0).toInt()
 
                     val lastRejected =
                         Singletons.userStats.getStatOf(statueId, "lastCallRejected") as? Long
-                    var lastTimeARejected: Int? = null
+                    var minutesSinceRejected: Int? = null
                     if (lastRejected != null)
-                        lastTimeARejected =
+                        minutesSinceRejected =
                             ((System.currentTimeMillis() - lastRejected)/1000.0/60.0).toInt()
 
                     val lastCompleted =
                         Singletons.userStats.getStatOf(statueId, "lastCallCompleted") as? Long
-                    var lastTimeACompleted: Int? = null
+                    var minutesSinceCompleted: Int? = null
                     if (lastCompleted != null)
-                        lastTimeACompleted =
+                        minutesSinceCompleted =
                             ((System.currentTimeMillis() - lastCompleted)/1000.0/60.0).toInt()
 
                     // Minutes are truncated, so a call answered 7.9 minutes ago counts as 7 and
@@ -283,9 +283,9 @@ class BackgroundLocationService : Service() {
                     // already called, and needs at least 8 minutes since an answer, 3 since a
                     // rejection and 15 since a completion; a missing stat never blocks.
                     if (statuesProximity.get(statueId)!! < 10000 &&
-                        (lastTimeAAnswered == null || lastTimeAAnswered >= 8) &&
-                        (lastTimeARejected == null || lastTimeARejected >= 3) &&
-                        (lastTimeACompleted == null || lastTimeACompleted >= 15)
+                        (minutesSinceAnswered == null || minutesSinceAnswered >= 8) &&
+                        (minutesSinceRejected == null || minutesSinceRejected >= 3) &&
+                        (minutesSinceCompleted == null || minutesSinceCompleted >= 15)
                         ) {
                         possibleStatues.add(statueId)
                     }
@@ -300,26 +300,26 @@ class BackgroundLocationService : Service() {
                 var closestDistance: Float
 
                 if (possibleStatues.size > 1) {
-                    var intent1: Intent = Intent("tt_broadcast_statues_wants_to_call")
-                    intent1.putExtra("statues", ArrayList(possibleStatues))
-                    localBroadcastManager?.sendBroadcast(intent1)
+                    var statuesIntent: Intent = Intent("tt_broadcast_statues_wants_to_call")
+                    statuesIntent.putExtra("statues", ArrayList(possibleStatues))
+                    localBroadcastManager?.sendBroadcast(statuesIntent)
                     // Statue ids are used as positions in Constants.Statues, so ids must match
                     // list order. The first candidate seeds the search.
                     closestIndex = possibleStatues.get(0)
-                    var I = Constants.Statues.get(closestIndex)
+                    var closestStatue = Constants.Statues.get(closestIndex)
                     Location.distanceBetween(location.latitude, location.longitude,
-                        I.coordinate.latitude, I.coordinate.longitude, results)
+                        closestStatue.coordinate.latitude, closestStatue.coordinate.longitude, results)
                     closestDistance = results[0]
                     // results[0] is reset after each read so a leftover distance is never compared
                     // twice.
                     results[0] = Float.MAX_VALUE
 
-                    for (I in possibleStatues) {
+                    for (candidateId in possibleStatues) {
                         Location.distanceBetween(location.latitude, location.longitude,
-                            Constants.Statues.get(I).coordinate.latitude, Constants.Statues.get(I).coordinate.longitude,
+                            Constants.Statues.get(candidateId).coordinate.latitude, Constants.Statues.get(candidateId).coordinate.longitude,
                             results)
                         // A strict comparison keeps the earlier candidate when two distances tie.
-                        if (closestDistance > results[0]) { closestDistance = results[0]; closestIndex = I; }
+                        if (closestDistance > results[0]) { closestDistance = results[0]; closestIndex = candidateId; }
                         results[0] = Float.MAX_VALUE
                     }
                 } else
@@ -328,9 +328,9 @@ class BackgroundLocationService : Service() {
                 // Marks the chosen statue as having called.
                 statuesProximity.put(closestIndex, 10000)
                 currentStatue = Constants.Statues[closestIndex]
-                var i = Intent("tt_broadcast_statue_calling")
-                i.putExtra("statueId", closestIndex)
-                localBroadcastManager?.sendBroadcast(i)
+                var callingIntent = Intent("tt_broadcast_statue_calling")
+                callingIntent.putExtra("statueId", closestIndex)
+                localBroadcastManager?.sendBroadcast(callingIntent)
 
                 // The system notification is posted only when the app is neither foreground nor
                 // visible and notifications are allowed.

@@ -34,12 +34,12 @@ class ComicsDetailFragment : Fragment() {
             // fragment has no arguments at all.
             showMapLink = it.getBoolean(ARG_SHOW_MAP_LINK)
 
-            val sidbundle = it.getInt(ARG_STATUE_ID)
+            val argStatueId = it.getInt(ARG_STATUE_ID)
             // Only an index inside Constants.Statues is kept. Any other value leaves statueId null
             // and fTitle empty, while later methods read statueId with !!, so callers must pass a
             // valid index.
-            if ((sidbundle >= 0) && (sidbundle < Constants.Statues.size)) {
-                statueId = sidbundle
+            if ((argStatueId >= 0) && (argStatueId < Constants.Statues.size)) {
+                statueId = argStatueId
                 fTitle = getString(Constants.Statues[statueId!!].name)
             }
         }
@@ -183,15 +183,15 @@ class ComicsDetailFragment : Fragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param statueId the statue whose comic is shown.
          * @return A new instance of fragment ComicsDetailFragment.
          */
         @JvmStatic
-        fun newInstance(param1: Int, param2: Boolean) =
+        fun newInstance(statueId: Int, showMapLink: Boolean) =
             ComicsDetailFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_STATUE_ID, param1)
-                    putBoolean(ARG_SHOW_MAP_LINK, param2)
+                    putInt(ARG_STATUE_ID, statueId)
+                    putBoolean(ARG_SHOW_MAP_LINK, showMapLink)
                 }
             }
 

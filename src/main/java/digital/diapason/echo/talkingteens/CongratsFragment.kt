@@ -54,10 +54,10 @@ class CongratsFragment : Fragment() {
                 val progress = progressAnimator.animatedValue as Float
                 // This is the image's height, which is 0 until layout, so nothing moves before the
                 // view is measured.
-                val width = callImageView.height.toFloat()  // ottenere l'altezza effettiva dell'immagine
-                val tx = width * progress
+                val height = callImageView.height.toFloat()  // ottenere l'altezza effettiva dell'immagine
+                val tx = height * progress
                 callImageView.translationY = tx
-                callImageView2.translationY = tx - width
+                callImageView2.translationY = tx - height
             }
         }
 
@@ -108,13 +108,13 @@ class CongratsFragment : Fragment() {
 
         // A missing or non-Boolean value becomes null, which the "== true" checks treat as not
         // achieved.
-        val conditionOne = Singletons.userPreferences.getSharedProperty(context!!, "allListenedCongrats", "boolean") as? Boolean
-        val conditionTwo = Singletons.userPreferences.getSharedProperty(context!!, "allVisitedCongrats", "boolean") as? Boolean
-        val conditionThree = Singletons.userPreferences.getSharedProperty(context!!, "quizzesCompletedCongrats", "boolean") as? Boolean
+        val allListenedShown = Singletons.userPreferences.getSharedProperty(context!!, "allListenedCongrats", "boolean") as? Boolean
+        val allVisitedShown = Singletons.userPreferences.getSharedProperty(context!!, "allVisitedCongrats", "boolean") as? Boolean
+        val quizzesCompletedShown = Singletons.userPreferences.getSharedProperty(context!!, "quizzesCompletedCongrats", "boolean") as? Boolean
         // Runs after the when so the flag just stored for the current type counts. Once all three
         // flags are set, this replaces the type's image with the final one; path completion
         // messages are left as they are.
-        if(type != "path_completed_full" && type != "path_completed_short" && conditionOne == true && conditionTwo == true && conditionThree == true){
+        if(type != "path_completed_full" && type != "path_completed_short" && allListenedShown == true && allVisitedShown == true && quizzesCompletedShown == true){
             callImageView.setImageResource(context!!.resIdByName("tt_congrats_bg_pink", "drawable"))
             callImageView2.setImageResource(context!!.resIdByName("tt_congrats_bg_pink", "drawable"))
             if(currentLanguage == "en") postit.setImageResource(context!!.resIdByName("tt_congrats_game_en", "drawable"))
@@ -166,10 +166,10 @@ class CongratsFragment : Fragment() {
          * is recreated.
          */
         @JvmStatic
-        fun newInstance(param1: String) =
+        fun newInstance(type: String) =
             CongratsFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_TYPE, param1)
+                    putString(ARG_TYPE, type)
                 }
             }
     }

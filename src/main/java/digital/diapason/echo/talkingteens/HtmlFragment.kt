@@ -107,14 +107,14 @@ class HtmlFragment : Fragment() {
 
     companion object {
         /**
-         * param1 is the action bar title and param2 the raw resource id of the HTML body.
+         * title is the action bar title and htmlRes the raw resource id of the HTML body.
          */
         @JvmStatic
-        fun newInstance(param1: String, param2: Int) =
+        fun newInstance(title: String, htmlRes: Int) =
             HtmlFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_TITLE, param1)
-                    putInt(ARG_HTML, param2)
+                    putString(ARG_TITLE, title)
+                    putInt(ARG_HTML, htmlRes)
                 }
             }
     }

@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     val broadCastReceiver : BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(contxt: Context?, intent: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
             if(intent != null) {
                 // Gives -1 when the extra is missing. That value is passed on to the call screen
                 // unchanged.
@@ -305,17 +305,17 @@ class MainActivity : AppCompatActivity(),
 
         //adding spinner filter menu
         val item: MenuItem? = menu?.findItem(R.id.spinner_filter)
-        val spinnerAndroidVersion: AppCompatSpinner? = MenuItemCompat.getActionView(item) as? AppCompatSpinner
+        val spinnerFilter: AppCompatSpinner? = MenuItemCompat.getActionView(item) as? AppCompatSpinner
 
         // Spinner list
         val spinnerList = mutableListOf(getString(R.string.all_categories), *Constants.categories.map {
             getString(it)}.toTypedArray())
 
         val spinnerAdapter = FilterArrayAdapter(this, spinnerList)
-        spinnerAndroidVersion?.setAdapter(spinnerAdapter);
+        spinnerFilter?.setAdapter(spinnerAdapter);
 
         val activity = this;
-        spinnerAndroidVersion?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        spinnerFilter?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 spinnerAdapter.setSelection(pos)
                 val intent = Intent("tt_filter_index_changed")

@@ -221,9 +221,9 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
                 }
 
                 if (pinsOn) {
-                    for (historicPoint in Constants.Pins) {
-                        val markerOptions = MarkerOptions().position(historicPoint.coordinate).title(historicPoint.name)
-                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(requireContext().getBitmapFromVectorDrawable(historicPoint.image)))
+                    for (pin in Constants.Pins) {
+                        val markerOptions = MarkerOptions().position(pin.coordinate).title(pin.name)
+                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(requireContext().getBitmapFromVectorDrawable(pin.image)))
                         val markerInserted = googleMap!!.addMarker(markerOptions)
                         // A String tag keeps pins out of the marker and info-window handlers,
                         // which act only on Int tags.
@@ -514,16 +514,16 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: Int) =
+        fun newInstance(statueId: Int) =
             MapFragment().apply {
                 arguments = Bundle().apply {
-                    putInt("statue_id", param1)
+                    putInt("statue_id", statueId)
                 }
             }
     }
 
     val broadCastReceiver = object: BroadcastReceiver() {
-        override fun onReceive(contxt: Context?, intent: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
 
             if (intent != null) {
                 val action = intent.action

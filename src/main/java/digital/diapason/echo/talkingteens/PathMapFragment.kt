@@ -68,7 +68,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
     private val handler = Handler()
 
     val broadCastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(contxt: Context?, intent: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
                 when(it.action) {
                     "tt_filter_index_changed" -> {
@@ -271,9 +271,9 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
                     // The snippet uses the first category found that lists the statue. It stays
                     // empty if none does.
                     for (entry in Constants.statuesToCategories.entries) {
-                        val categoryIndex = entry.key
+                        val category = entry.key
                         if(entry.value.contains(statue.id)) {
-                            categoryName = getString(categoryIndex)
+                            categoryName = getString(category)
                             break
                         }
                     }
@@ -410,9 +410,9 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
             it.isVisible = false
         }
         val spinnerFilter = MenuItemCompat.getActionView(menu?.findItem(R.id.spinner_filter)) as? AppCompatSpinner
-        val nestedSpinner = spinnerFilter?.adapter as? FilterArrayAdapter
+        val filterAdapter = spinnerFilter?.adapter as? FilterArrayAdapter
 
-        nestedSpinner?.let {
+        filterAdapter?.let {
             // pathType must be a key of Constants.paths, or the !! throws.
             val statuesInPath = Constants.paths[pathType]!!
             currentCategories.clear()

@@ -62,22 +62,20 @@ class ScreenSlidePageFragment : Fragment() {
         // A 90-degree rotation swaps the bitmap's width and height.
         matrix.postRotate(90f)
 
-        val mapStatue: Bitmap = BitmapFactory.decodeResource(context!!.resources, context!!.resIdByName(image, "drawable"))
+        val pageBitmap: Bitmap = BitmapFactory.decodeResource(context!!.resources, context!!.resIdByName(image, "drawable"))
 
 
         // The filter flag smooths the rotation. A 600x800 source becomes an 800x600 bitmap.
-        val rotatedBitmap = Bitmap.createBitmap(mapStatue, 0, 0, mapStatue.width, mapStatue.height, matrix, true)
+        val rotatedBitmap = Bitmap.createBitmap(pageBitmap, 0, 0, pageBitmap.width, pageBitmap.height, matrix, true)
 
         image_slide.setImageBitmap(rotatedBitmap)
 
 
-        val statueMapInflater = layoutInflater
-
         // Comic translation into the target language
         if (currentLang == "en" && translation != "") {
-            val mapStatueHandle = statueMapInflater.inflate(R.layout.fragment_comic_translation, rootView, false)
+            val translationView = layoutInflater.inflate(R.layout.fragment_comic_translation, rootView, false)
 
-            val rin = mapStatueHandle.findViewById<RelativeLayout>(R.id.translationHolder) as RelativeLayout
+            val translationHolder = translationView.findViewById<RelativeLayout>(R.id.translationHolder)
 
             val textPaint = TextPaint()
             textPaint.isAntiAlias = true
@@ -87,37 +85,37 @@ class ScreenSlidePageFragment : Fragment() {
 
             // The text view is rotated like the image, so its width runs along the source bitmap's
             // width, less 40 px. For example, 600 gives 560.
-            val width = mapStatue.width -40
+            val width = pageBitmap.width -40
 
             // Used only to measure the height of the wrapped translation text
             val staticLayout = StaticLayout(translation, textPaint, width, Layout.Alignment.ALIGN_CENTER, 1F, 0F, false)
 
 
-            val mapStatueText = mapStatueHandle.findViewById<TextView>(R.id.textViewTranslation)
-            mapStatueText.text = translation
-            mapStatueText.gravity = Gravity.CENTER
-            mapStatueText.rotation = 90f
-            mapStatueText.measure(0, 0)
+            val translationText = translationView.findViewById<TextView>(R.id.textViewTranslation)
+            translationText.text = translation
+            translationText.gravity = Gravity.CENTER
+            translationText.rotation = 90f
+            translationText.measure(0, 0)
             // The wrap width plus the wrapped text's height. For example, 560 + 120 = 680.
-            mapStatueText.setWidth(width + (staticLayout.height))
-            mapStatueText.setHeight(width)
+            translationText.setWidth(width + (staticLayout.height))
+            translationText.setHeight(width)
             // A view that still has a parent cannot be added to another, so it is detached before
-            // going into newRL.
-            rin.removeView(mapStatueText)
-            val newRL = RelativeLayout(context)
+            // going into textHolder.
+            translationHolder.removeView(translationText)
+            val textHolder = RelativeLayout(context)
             val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-            var mtopo = 8
-            var mbottomo = 8
+            var marginTop = 8
+            var marginBottom = 8
             // Negative side margins of half the width let the wrapper extend past its parent. A
             // width of 560 gives -280 on each side.
-            params.setMargins(-(width/2), mtopo, -(width/2), mbottomo)
-            newRL.layoutParams = params
-            newRL.addView(mapStatueText)
-            rin.addView(newRL)
+            params.setMargins(-(width/2), marginTop, -(width/2), marginBottom)
+            textHolder.layoutParams = params
+            textHolder.addView(translationText)
+            translationHolder.addView(textHolder)
 
 
             // Added after the image view, so the overlay is the root's last child.
-            rootView.addView(mapStatueHandle)
+            rootView.addView(translationView)
         }
 
 

@@ -751,11 +751,11 @@ class StatueCallFragment : Fragment(), View.OnClickListener {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: Int) =
+        fun newInstance(statueId: Int) =
             StatueCallFragment().apply {
                 arguments = Bundle().apply {
                     // The key must match the one read in onCreate.
-                    putInt("statue_id", param1)
+                    putInt("statue_id", statueId)
                 }
             }
     }

@@ -311,17 +311,17 @@ class StatueDetailFragment : Fragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 statue id.
-         * @param param2 show link to map.
+         * @param statueId statue id.
+         * @param showMapLink show link to map.
          * @return A new instance of fragment StatueDetailFragment.
          */
         @JvmStatic
-        fun newInstance(param1 : Int, param2 : Boolean) : StatueDetailFragment {
+        fun newInstance(statueId : Int, showMapLink : Boolean) : StatueDetailFragment {
             val fragment = StatueDetailFragment().apply {
                 arguments = Bundle().apply {
                     // These keys must match the ones read in onCreate.
-                    putInt("statue_id", param1)
-                    putBoolean(ARG_SHOW_MAP_LINK, param2)
+                    putInt("statue_id", statueId)
+                    putBoolean(ARG_SHOW_MAP_LINK, showMapLink)
                 }
             }
             return fragment

@@ -40,12 +40,12 @@ class StatueQuizFragment : Fragment() {
      * view without an Int tag in that range are ignored.
      */
     val questionAnswered = View.OnClickListener {
-        val correct = it.tag as? Int
-        if (correct != null) {
-            if (correct in 0..3) {
+        val answer = it.tag as? Int
+        if (answer != null) {
+            if (answer in 0..3) {
                 if (quiz != null) {
                     // correctAnswer counts from 1, so button position 0 matches correctAnswer 1.
-                    if (quiz!!.questions[currentQuestion].correctAnswer == correct+1) {
+                    if (quiz!!.questions[currentQuestion].correctAnswer == answer+1) {
                         // Once a wrong answer is given, this stays false for the rest of the run.
                         // The quiz is passed only if every question was answered correctly.
                         allAnswersCorrect = true && allAnswersCorrect
@@ -238,11 +238,11 @@ class StatueQuizFragment : Fragment() {
          * @return A new instance of fragment StatueQuizFragment.
          */
         @JvmStatic
-        fun newInstance(param1: Int) =
+        fun newInstance(statueId: Int) =
             StatueQuizFragment().apply {
                 // Uses the same "statue_id" key that onCreate reads.
                 arguments = Bundle().apply {
-                    putInt("statue_id", param1)
+                    putInt("statue_id", statueId)
                 }
             }
     }

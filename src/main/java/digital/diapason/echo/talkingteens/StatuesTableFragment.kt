@@ -137,19 +137,19 @@ class StatuesTableFragment : Fragment() {
     private fun indexChanged(index : Int){
         currentFilter = index
         if (currentFilter > 0) {
-            var nearPathsIds = mutableListOf<statue>()
+            var statuesInCategory = mutableListOf<statue>()
             // A statue is kept only if the category exists, has an entry in statuesToCategories,
             // and that entry contains the statue's id. A missing category yields an empty list.
             Constants.Statues.forEach { s ->
                 if (Constants.categories[currentFilter -1] != null && Constants.statuesToCategories[Constants.categories[currentFilter-1]!!] != null &&
                         (Constants.statuesToCategories[Constants.categories[currentFilter-1]!!]!!.contains(s.id))) {
-                    nearPathsIds.add(s)
+                    statuesInCategory.add(s)
                 }
             }
 
             // Both branches sort by order, so filtered lists keep the same relative order as the
             // full list.
-            currentAdapter?.updateValues(nearPathsIds.sortedBy { it.order })
+            currentAdapter?.updateValues(statuesInCategory.sortedBy { it.order })
         }else{
             currentAdapter?.updateValues(Constants.Statues.sortedBy { it.order })
         }

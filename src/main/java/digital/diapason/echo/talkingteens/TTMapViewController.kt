@@ -64,10 +64,10 @@ class TTMapViewController(googleMap: GoogleMap) {
                             response ->
                         try {
 
-                            val routes = JSONObject(response);
+                            val directions = JSONObject(response);
                                 // Only the first route and its first leg are used. Each step
                                 // carries its own encoded polyline.
-                                val steps = routes.getJSONArray("routes")
+                                val steps = directions.getJSONArray("routes")
                                         .getJSONObject(0)
                                         .getJSONArray("legs")
                                         .getJSONObject(0)

@@ -129,13 +129,13 @@ class UserStats {
      */
     fun getStatuesVisitedPercent() : Int {
         val totalStatues = Constants.Statues.size
-        var statuesCompleted = 0
+        var statuesVisited = 0
         Constants.Statues.forEach { statue ->
-            val lastCallCompleted = getStatOf(statue.id, "lastCall")
-            if (lastCallCompleted != null) statuesCompleted++
+            val lastCall = getStatOf(statue.id, "lastCall")
+            if (lastCall != null) statuesVisited++
         }
         // If there are no statues, 0.0 / 0.0 is NaN, and toInt() turns it into 0.
-        return ((statuesCompleted.toDouble() / totalStatues.toDouble()) * 100).toInt()
+        return ((statuesVisited.toDouble() / totalStatues.toDouble()) * 100).toInt()
     }
 
     fun getStatuesVisitedPoints(): Int {
@@ -312,10 +312,10 @@ class UserStats {
     }
 
 
-    fun isCallInQueue(number: Int): Boolean {
-        // A number counts as queued if it is in the list, or if it is a key of the forced map
+    fun isCallInQueue(statueId: Int): Boolean {
+        // A statue counts as queued if its id is in the list, or if it is a key of the forced map
         // whatever its flag.
-        return  (callQueue.contains(number) || callQueueForced.containsKey(number))
+        return  (callQueue.contains(statueId) || callQueueForced.containsKey(statueId))
     }
 
 }
