@@ -283,9 +283,9 @@ class BackgroundLocationService : Service() {
                     // already called, and needs at least 8 minutes since an answer, 3 since a
                     // rejection and 15 since a completion; a missing stat never blocks.
                     if (statuesProximity.get(statueId)!! < 10000 &&
-                        (minutesSinceAnswered == null || minutesSinceAnswered >= 8) &&
-                        (minutesSinceRejected == null || minutesSinceRejected >= 3) &&
-                        (minutesSinceCompleted == null || minutesSinceCompleted >= 15)
+                        (minutesSinceAnswered == null || minutesSinceAnswered >= Constants.minutesMinDelayFromSequentCallsIfNotCallCompleted) &&
+                        (minutesSinceRejected == null || minutesSinceRejected >= Constants.minutesMinDelayFromSequentCallsIfRejected) &&
+                        (minutesSinceCompleted == null || minutesSinceCompleted >= Constants.minutesMinDelayFromSequentCallsIfCallCompleted)
                         ) {
                         possibleStatues.add(statueId)
                     }
@@ -426,13 +426,13 @@ class BackgroundLocationService : Service() {
         // Uses the monotonic clock, so changes to wall-clock time do not affect the age.
         val elapsedNanos = (SystemClock.elapsedRealtimeNanos() - location.elapsedRealtimeNanos).toDouble()
         // A fix older than 5000 ms is never good.
-        if (elapsedNanos / 1000000 > 5_000) {
+        if (elapsedNanos / 1000000 > FIVE_SECONDS) {
             print("Locaiton is old.")
             return false 
         } else if (!location.hasAccuracy() || location.accuracy < 0) {
             print("Latitidue and longitude values are invalid.")
             return false
-        } else if (location.accuracy > 40) {
+        } else if (location.accuracy > Constants.minimumAccuracyInMeters) {
             print("Accuracy is too low.")
             return false
         }

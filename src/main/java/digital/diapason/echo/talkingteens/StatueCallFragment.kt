@@ -124,7 +124,7 @@ class StatueCallFragment : Fragment(), View.OnClickListener {
             Log.d("tt_debug_tag", "percent $currentListenedPercent!")
             // The "listened" broadcast fires at most once per fragment instance, because
             // callConsideredListened is never reset.
-            if (!callConsideredListened && currentListenedPercent >= 75) {
+            if (!callConsideredListened && currentListenedPercent >= Constants.percentOfCallToBeConsideredCompleted) {
                 callConsideredListened = true
                 val intent = Intent("tt_broadcast_call_listened")
                 // The cast selects the Serializable overload of putExtra, which accepts a null
