@@ -105,23 +105,21 @@ class BackgroundLocationService : Service() {
 
     private fun getNotification(): Notification {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channelName: CharSequence = getString(R.string.notification_title)
-            val channelDescription: CharSequence = getString(R.string.notification_text)
+            val channelName = getString(R.string.notification_title)
+            val channelDescription = getString(R.string.notification_text)
             val channel = NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT)
-            channel.description = channelDescription.toString()
+            channel.description = channelDescription
             val notificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
-            val notification = Notification.Builder(applicationContext, CHANNEL_ID).setAutoCancel(true).build()
-            notification
+            Notification.Builder(applicationContext, CHANNEL_ID).setAutoCancel(true).build()
         } else {
-            val notification = NotificationCompat.Builder(this, CHANNEL_ID)
+            NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification_icon)
                 .setContentTitle(getString(R.string.notification_title))
                 .setContentText(getString(R.string.notification_text))
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .build()
-            notification
         }
     }
 
@@ -178,7 +176,7 @@ class BackgroundLocationService : Service() {
             mLocationManager!!.requestLocationUpdates(
                 LocationManager.GPS_PROVIDER,
                 LOCATION_INTERVAL.toLong(),
-                LOCATION_DISTANCE.toFloat(), mLocationListener
+                LOCATION_DISTANCE, mLocationListener
             )
         } catch (ex: SecurityException) {
         } catch (ex: IllegalArgumentException) {

@@ -1,6 +1,5 @@
 package digital.diapason.echo.talkingteens
 
-import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -148,7 +147,7 @@ class ChoosePathFragment : Fragment() {
                         // The chosen type is passed as "tt_path_type" and must match the value
                         // given to startPath just above.
                         param.putString("tt_path_type", "short")
-                        Navigation.findNavController(requireActivity() as Activity, R.id.nav_host_fragment)
+                        Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
                                 .navigate(R.id.pathMapFragment, param)
 
                     }
@@ -165,7 +164,7 @@ class ChoosePathFragment : Fragment() {
                 // navigate to map view screen for selected type
                 val param = Bundle()
                 param.putString("tt_path_type", "short")
-                Navigation.findNavController(requireActivity() as Activity, R.id.nav_host_fragment)
+                Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
                         .navigate(R.id.pathMapFragment, param)
 
             }
@@ -184,7 +183,7 @@ class ChoosePathFragment : Fragment() {
                         // navigate to map view screen
                         val param = Bundle()
                         param.putString("tt_path_type", "full")
-                        Navigation.findNavController(requireActivity() as Activity, R.id.nav_host_fragment)
+                        Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
                                 .navigate(R.id.pathMapFragment, param)
 
                     }
@@ -200,7 +199,7 @@ class ChoosePathFragment : Fragment() {
                 Singletons.userStats.startPath("full")
                 val param = Bundle()
                 param.putString("tt_path_type", "full")
-                Navigation.findNavController(requireActivity() as Activity, R.id.nav_host_fragment)
+                Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
                         .navigate(R.id.pathMapFragment, param)
             }
         }

@@ -51,14 +51,6 @@ class ComicsDetailFragment : Fragment() {
             getString(Constants.Statues[statueId!!].name)
     }
 
-    override fun onStart() {
-        super.onStart()
-
-        statueId?.let {
-            val statue = Constants.Statues[statueId!!]
-        }
-    }
-
     private var mPager: VerticalViewPager? = null
     private val NUM_PAGES: Int = 3
     private var mPagerAdapter: PagerAdapter? = null
@@ -153,7 +145,7 @@ class ComicsDetailFragment : Fragment() {
             position,
             cComic!!.comics[position],
             cComic!!.translations[position]
-        ) as Fragment
+        )
     }
 
     override fun onAttach(context: Context) {

@@ -44,7 +44,7 @@ class ComicsRecyclerViewAdapter(
         // The first category whose id list contains this statue wins. With no match the label
         // stays empty.
         for (categ in Constants.statuesToCategories) {
-            if (categ.value.contains(statue.id as Int)) {
+            if (categ.value.contains(statue.id)) {
                 categoryName = holder.mSubtitleView.context.getString(categ.key)
                 break
             }

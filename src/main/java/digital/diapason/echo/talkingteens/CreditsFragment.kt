@@ -45,7 +45,7 @@ class CreditsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View?{
         // Inflate the layout for this fragment
-        return inflater!!.inflate(R.layout.fragment_credits, container, false)
+        return inflater.inflate(R.layout.fragment_credits, container, false)
     }
 
     fun onButtonPressed(uri: Uri) {

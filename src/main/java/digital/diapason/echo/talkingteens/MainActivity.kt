@@ -88,8 +88,7 @@ class MainActivity : AppCompatActivity(),
         NavigationUI.setupActionBarWithNavController(this, navController)
         drawerLayout = findViewById(R.id.drawer_layout)
 
-        var userStatsSingleton = Singletons.userStats;
-        userStatsSingleton.initStats(applicationContext);
+        Singletons.userStats.initStats(applicationContext);
 
         var serviceIntent = Intent(application, BackgroundLocationService::class.java)
         // Each service is started before it is bound, so it keeps running after this binding goes
@@ -314,14 +313,13 @@ class MainActivity : AppCompatActivity(),
         val spinnerAdapter = FilterArrayAdapter(this, spinnerList)
         spinnerFilter?.setAdapter(spinnerAdapter);
 
-        val activity = this;
         spinnerFilter?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 spinnerAdapter.setSelection(pos)
                 val intent = Intent("tt_filter_index_changed")
                 // The broadcast carries the raw spinner position, with 0 meaning no filter.
                 intent.putExtra("index", pos);
-                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(this@MainActivity).sendBroadcast(intent)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {

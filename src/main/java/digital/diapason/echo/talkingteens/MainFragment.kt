@@ -36,16 +36,8 @@ class MainFragment : androidx.fragment.app.Fragment() {
         }
         // Hides both the platform bar and the AppCompat support bar, because either one may be
         // showing.
-        activity?.let { activityCasted ->
-            activityCasted.actionBar?.let { actionbarCasted ->
-                actionbarCasted.hide()
-            }
-        }
-            (activity as? AppCompatActivity)?.let { activityCasted ->
-                activityCasted.supportActionBar?.let { actionbarCasted ->
-                    actionbarCasted.hide()
-                }
-            }
+        activity?.actionBar?.hide()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -78,15 +70,12 @@ class MainFragment : androidx.fragment.app.Fragment() {
             Navigation.createNavigateOnClickListener(R.id.choosePathFragment, null)
         )
 
-        Bundle().putInt("statue_id", 0)
-
         view.findViewById<Button>(R.id.menu_button_game_area).setOnClickListener(
             Navigation.createNavigateOnClickListener(R.id.quizListFragment, null )
         )
 
         view.findViewById<Button>(R.id.menu_button_qr).setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View) {
-                val integrator = IntentIntegrator.PRODUCT_CODE_TYPES
                 // Requires an attached fragment, since activity!! throws otherwise. The integrator
                 // is built from the activity, so the scan result goes to the activity.
                 IntentIntegrator(activity!!)

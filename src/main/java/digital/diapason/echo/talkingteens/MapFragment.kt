@@ -44,8 +44,8 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
     SeekBar.OnSeekBarChangeListener, GoogleMap.OnInfoWindowLongClickListener, GoogleMap.OnInfoWindowCloseListener,
     MapPathListenerInterface {
 
-    private var statueId = null as Int?
-    private var currentLocation = null as LatLng?
+    private var statueId: Int? = null
+    private var currentLocation: LatLng? = null
     private var listener: OnFragmentInteractionListener? = null
 
     var currentFilter = 0
@@ -55,7 +55,7 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
 
     private var statuesMarkers = mutableListOf<Marker>()
     private var pinsMarkers = mutableListOf<Marker>()
-    var mapController = null as TTMapViewController?
+    var mapController: TTMapViewController? = null
 
     override fun onResume() {
 
@@ -124,8 +124,8 @@ class MapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.OnInf
 
     }
 
-    var googleMap = null as GoogleMap?
-    var mMapView = null as MapView?
+    var googleMap: GoogleMap? = null
+    var mMapView: MapView? = null
 
     fun initializeMap() {
 

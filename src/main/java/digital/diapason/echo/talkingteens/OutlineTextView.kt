@@ -73,7 +73,6 @@ class OutlineTextView @TargetApi(21) constructor(context: Context, attrs: Attrib
 
         if (_strokeWidth > 0) {
             isDrawing = true
-            val paint = paint
 
             paint.style = Paint.Style.FILL
             // First pass fills the glyphs in the current text color.

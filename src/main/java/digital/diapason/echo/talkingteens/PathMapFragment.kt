@@ -246,7 +246,7 @@ class PathMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap.O
         mMapView?.getMapAsync(object : OnMapReadyCallback {
             override fun onMapReady(googleMap: GoogleMap) {
 
-                this@PathMapFragment.googleMap = googleMap!!
+                this@PathMapFragment.googleMap = googleMap
                 if(satelliteOn) {
                     this@PathMapFragment.googleMap!!.setMapType(GoogleMap.MAP_TYPE_SATELLITE)
                 }

@@ -507,10 +507,9 @@ class StatueCallFragment : Fragment(), View.OnClickListener {
     private fun customVibratePatternNoRepeat() {
         // Waits 0 ms, buzzes 400 ms, pauses 200 ms.
         val pausesAndVibrations = longArrayOf(0, 400, 200)
-        val pattern = pausesAndVibrations
         // Repeat index 1 loops from the buzz onward until cancel().
         val repeat = 1
-        vibrator!!.vibrate(pattern, repeat)
+        vibrator!!.vibrate(pausesAndVibrations, repeat)
     }
 
     /**

@@ -221,7 +221,7 @@ class StatueDetailFragment : Fragment() {
                     override fun onClick(v: View?) {
                         val bundle = Bundle()
                         var html_filename = getCurrentLocale( context!!).let {
-                            if (it!!.language!="it") {
+                            if (it.language!="it") {
                                 statue.full_text_statue + "_en"
                             }
                             else {

@@ -186,8 +186,7 @@ class StatueQuizFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view: View = inflater.inflate(R.layout.fragment_statue_quiz, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_statue_quiz, container, false)
     }
 
     fun onButtonPressed(uri: Uri) {

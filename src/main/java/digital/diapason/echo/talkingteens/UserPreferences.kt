@@ -16,13 +16,13 @@ class UserPreferences {
             // Int, String, Boolean and Float are stored natively. Any other non-null value is
             // stored as a Gson JSON string, which getSharedProperty reads back only with "map".
             if (value is Int) {
-                editor.putInt(key, value as Int)
+                editor.putInt(key, value)
             } else if (value is String) {
-                editor.putString(key, value as String?)
+                editor.putString(key, value)
             } else if (value is Boolean) {
-                editor.putBoolean(key, value as Boolean)
+                editor.putBoolean(key, value)
             } else if (value is Float) {
-                editor.putFloat(key, value as Float)
+                editor.putFloat(key, value)
             } else if (value != null) {
                 editor.putString(key, Gson().toJson(value))
             }

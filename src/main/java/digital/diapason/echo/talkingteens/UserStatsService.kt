@@ -216,14 +216,8 @@ class UserStatsService : Service() {
      */
     fun processQueue() {
 
-        // This refers to the same collection as callQueue, so the clear() calls below empty it
-        // too.
-        var tempCallQueue = Singletons.userStats.callQueue
-
-        if (tempCallQueue.size > 0) {
-            var currentID: Int
-            for (i in tempCallQueue) {
-                currentID = i
+        if (Singletons.userStats.callQueue.size > 0) {
+            for (currentID in Singletons.userStats.callQueue) {
                 // if user is in statue region or entry is forced - send call right away
                 if (!Singletons.userLocation.amIInRegion(currentID)) {
                     // if entry is not forced and user is not in statue region - skip for now

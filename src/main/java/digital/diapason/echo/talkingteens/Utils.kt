@@ -67,7 +67,6 @@ class Utils {
                 .setChannelId(channelId)
                 .setAutoCancel(true)
 
-            NotificationManagerCompat.from(context)
             // A random id in 0..99999 normally keeps a new notification from replacing earlier
             // ones. A repeated id replaces the earlier notification.
             val notificationId = (Math.random() * (100000)).toInt()
