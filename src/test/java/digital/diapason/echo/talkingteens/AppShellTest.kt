@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs 1, 2, 11, 12 and 15: start, side drawer, options, credits and the info dialogs. */
+/** The start, the side drawer, options, credits and the info dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
     private val app get() = AppHost.app

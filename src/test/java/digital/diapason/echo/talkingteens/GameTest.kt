@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Job 8 (game area: quiz list, quiz, result, quizzes-completed congratulations) and the points rules. */
+/** The game area (quiz list, quiz, result, quizzes-completed congratulations) and the points rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2400dp")
 class GameTest {

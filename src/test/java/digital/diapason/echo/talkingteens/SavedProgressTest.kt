@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Locale
 
-/** Job 14: progress kept in shared preferences survives a restart. */
+/** Progress kept in shared preferences survives a restart. */
 @RunWith(RobolectricTestRunner::class)
 class SavedProgressTest {
     private val app get() = AppHost.app

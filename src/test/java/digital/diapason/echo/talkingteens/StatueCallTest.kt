@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Jobs 9 (statue call), 10 (QR scan) and 13 (analytics). */
+/** The statue call, the QR scan and analytics. */
 @RunWith(RobolectricTestRunner::class)
 class StatueCallTest {
     private val app get() = AppHost.app

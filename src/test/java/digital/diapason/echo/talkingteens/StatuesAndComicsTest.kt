@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 3 (statues list), 4 (statue page) and 5 (comics); a tall screen lays out every row. */
+/** The statues list, the statue page and the comics; a tall screen lays out every row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class StatuesAndComicsTest {
