@@ -156,8 +156,8 @@ class OptionsFragment : Fragment() {
         view!!.findViewById<RadioGroup>(R.id.radioGroupOptionsLanguage)
             .setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-                // checkedId is the checked button's id; any other id, including -1 when the selection is
-                // cleared, changes nothing.
+                // checkedId is the checked button's id; any other id, including -1 when the
+                // selection is cleared, changes nothing.
                 when (checkedId) {
                     (R.id.radioButtonItaliano) -> {
                         Singletons.userPreferences.setPreferredLanguage(
